@@ -1,0 +1,430 @@
+package com.na.iphone.lock.lib;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.AlarmClock;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+
+import com.na.iphone.lock.lib.homekey.HomeKeyListener;
+import com.na.iphone.lock.lib.homekey.HomeKeyMonitor;
+import com.na.iphone.lock.lib.window.LockWindowManager;
+import com.na.iphone.lock.lib.system.DisplayUtils;
+import com.na.iphone.lock.lib.lockview.UnlockLayout;
+import com.na.iphone.lock.lib.service.LockerService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Short-lived activity that runs one lock-screen shortcut: calculator, alarm, camera, emergency
+ * dialer or account check. It hides the lock window and starts the target. The lock comes back
+ * when the user leaves or returns, unless the account check succeeds.
+ */
+public class LockActivity extends Activity {
+
+    /**
+     * Set in handleStartIntent and cleared in finishLock. The static handler and getInstance reach
+     * the running activity only through it.
+     */
+    private static LockActivity instance;
+
+    // 100: account not confirmed, go back to the lock; anything else: unlock for good
+    private static Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Messages that arrive after finishLock are dropped, because instance is null by then.
+            if (instance != null) {
+                if (msg.what == 100) {
+                    instance.dismissLock();
+                } else {
+                    // The overlay is a separate window, so finishing the activity does not remove
+                    // it. Stopping LockerService and finishing without showLock leaves the device
+                    // unlocked.
+                    instance.removeOverlay();
+                    instance.stopService(new Intent(instance, LockerService.class));
+                    instance.finishLock();
+                }
+            }
+
+        }
+    };
+
+    private WindowManager windowManager;
+
+    public static LockActivity getInstance() {
+        return instance;
+    }
+
+    private LockOverlayView overlayView;
+    private HomeKeyMonitor lockController;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    private void handleStartIntent() {
+        instance = LockActivity.this;
+        // Without "key_start" nothing is launched and startTime stays 0. The first onResume then
+        // sees more than a second elapsed and puts the lock back at once.
+        if (getIntent().hasExtra("key_start")) {
+            // Launch time read by onResume and onActivityResult. They use it to tell callbacks
+            // that come right after the launch from a real return by the user.
+            startTime = System.currentTimeMillis();
+            String what = getIntent().getStringExtra("key_start");
+            // Unrecognised values start nothing, but the lock is still hidden and the overlay
+            // still added below.
+            if (what != null) {
+                if (what.equalsIgnoreCase("calculator")) {
+                    openCalculator();
+                } else if (what.equalsIgnoreCase("alarm")) {
+                    openAlarm();
+                } else if (what.equalsIgnoreCase("camera")) {
+                    openCamera();
+                } else if (what.equalsIgnoreCase("emergency")) {
+                    openEmergency();
+                } else if (what.equalsIgnoreCase("forget")) {
+                    verifyAccount();
+                }
+            }
+            try {
+                // Runs after the target has been started. If LockWindowManager has no instance,
+                // the exception also skips addOverlay and is only logged.
+                LockWindowManager.getInstance().setLockVisible(false);
+                addOverlay();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+    }
+
+    // Adds a touch-swallowing strip over the status bar area
+    private void addOverlay() {
+        try {
+            windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            overlayView = new LockOverlayView(this);
+            LayoutParams params;
+            // Height is the status bar height, so only that strip at the top is covered.
+            params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(this),
+                    LayoutParams.TYPE_SYSTEM_ERROR, LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+            // NOT_TOUCH_MODAL lets touches outside the strip reach the launched app, and
+            // NOT_FOCUSABLE leaves key input with it.
+            params.flags |= LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            params.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
+            params.gravity = Gravity.TOP;
+            windowManager.addView(overlayView, params);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Childless view; intercepting every touch keeps events on the strip from being handled by
+     * anything beneath it in the view tree.
+     */
+    public static class LockOverlayView extends ViewGroup {
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent ev) {
+            return true;
+        }
+
+        public LockOverlayView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+
+        }
+
+    }
+
+
+    public void verifyAccount() {
+        try {
+
+            // Registered before the credential screen opens, so Home or Recents during the check
+            // brings the lock back.
+            lockController.register();
+
+            AccountManager am = AccountManager.get(this); // "this" references the current Context
+            // Only the first Google account is checked. With no accounts, indexing the empty array
+            // throws and the catch puts the lock back.
+            Account account = am.getAccountsByType("com.google")[0];
+            if (account == null) {
+                dismissLock();
+                return;
+            }
+            // The confirmed result posts 0, which unlocks for good; any other result posts 100,
+            // which returns to the lock.
+            am.confirmCredentials(account, null, this,
+                    new AccountManagerCallback<Bundle>() {
+                        @Override
+                        public void run(AccountManagerFuture<Bundle> future) {
+                            try {
+                                Bundle bnd = future.getResult();
+                                boolean is_true = bnd.getBoolean(AccountManager.KEY_BOOLEAN_RESULT);
+                                handler.sendEmptyMessage(is_true ? 0 : 100);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            dismissLock();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never leaves to the home screen; it always restores the lock.
+        dismissLock();
+    }
+
+    long startTime = 0L;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            long currentTime = System.currentTimeMillis();
+            // Any resume more than 1000 ms after launch counts as coming back from the target. For
+            // example, returning 5000 ms later gives 5000 > 1000, so the lock is shown again.
+            if (currentTime - startTime > 1 * 1000) {
+                dismissLock();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            long currentTime = System.currentTimeMillis();
+            // Results within 200 ms of the launch are ignored. Later results put the lock back.
+            if (currentTime - startTime > 200) {
+
+                dismissLock();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        overridePendingTransition(0, 0);
+        // Created here but registered only by the open methods and verifyAccount. Home or Recents
+        // then restores the lock.
+        lockController = new HomeKeyMonitor(this);
+        lockController.setListener(new HomeKeyListener() {
+
+            @Override
+            public void onRecentApps() {
+                dismissLock();
+            }
+
+            @Override
+            public void onHomeKey() {
+                dismissLock();
+
+            }
+        });
+        // Must run after lockController exists, since every open method calls register on it.
+        handleStartIntent();
+
+    }
+
+    public void finishLock() {
+        try {
+            if (lockController != null) {
+                lockController.unregister();
+                lockController = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LockActivity.this.finish();
+        overridePendingTransition(0, 0);
+        // Cleared last so the handler ignores any late account result.
+        instance = null;
+    }
+
+    public void openAlarm() {
+        try {
+
+            lockController.register();
+            Intent inte = new Intent(AlarmClock.ACTION_SET_ALARM);
+            inte.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // Request codes 200 to 203 are not checked in onActivityResult; they only make a
+            // result come back.
+            startActivityForResult(inte, 202);
+        } catch (Exception e) {
+            dismissLock();
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public void openCalculator() {
+        try {
+            lockController.register();
+            List<String> listPakName = new ArrayList<String>();
+            final PackageManager packageManager = LockActivity.this.getPackageManager();
+            List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+
+            for (PackageInfo packageInfo : packages) {
+                // Any installed package whose lower-cased name contains "calcul" matches. At most
+                // the first two matches are tried for a launch intent.
+                if (packageInfo.packageName.toString().toLowerCase(Locale.US).contains("calcul"))
+                    listPakName.add(packageInfo.packageName);
+            }
+
+            if (listPakName.size() > 0) {
+                Intent intent = packageManager.getLaunchIntentForPackage((String) listPakName.get(0));
+                if (intent == null) {
+                    if (listPakName.size() > 1) {
+                        // If this is also null, setFlags throws and the catch restores the lock.
+                        intent = packageManager.getLaunchIntentForPackage((String) listPakName.get(1));
+                    } else {
+                        dismissLock();
+                        return;
+                    }
+                }
+                // getLaunchIntentForPackage sets FLAG_ACTIVITY_NEW_TASK, and
+                // startActivityForResult answers such an intent at once with a cancel. Clearing
+                // the flags lets the result arrive when the calculator really closes.
+                intent.setFlags(0);
+                startActivityForResult(intent, 201);
+
+            } else {
+                dismissLock();
+            }
+
+        } catch (Exception e) {
+            dismissLock();
+        }
+    }
+
+
+    private void removeOverlay() {
+        try {
+            if (windowManager != null && overlayView != null) {
+                windowManager.removeViewImmediate(overlayView);
+            }
+            overlayView = null;
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Restores the lock: the overlay is removed, then the lock window is shown. If no lock window
+     * manager exists, LockerService is started instead, and then the activity finishes.
+     */
+    private void dismissLock() {
+        removeOverlay();
+        if (LockWindowManager.getInstance() != null)
+            LockWindowManager.getInstance().showLock();
+        else
+            instance.startService(new Intent(instance, LockerService.class));
+        finishLock();
+    }
+
+    public void openCamera() {
+        try {
+            lockController.register();
+            // The lock view's camera is released first so the camera app can open the device.
+            if (UnlockLayout.getInstance() != null && UnlockLayout.getInstance().getCamera() != null)
+                UnlockLayout.getInstance().releaseCamera();
+            Intent inte = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+            inte.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            inte.addCategory(Intent.CATEGORY_DEFAULT);
+
+            final PackageManager packageManager = LockActivity.this.getPackageManager();
+            List<ResolveInfo> list = packageManager.queryIntentActivities(inte, 0);
+            if (list.size() > 0) {
+                // Prefer the first camera app that ships with the system
+                List<Intent> cameraIntents = new ArrayList<Intent>();
+                for (ResolveInfo res : list) {
+                    final String packageName = res.activityInfo.packageName;
+                    ApplicationInfo info;
+                    info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                    // Non-system camera apps are skipped and the loop stops at the first system
+                    // one. With none, the generic intent below is used.
+                    if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
+                        continue;
+                    final Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.setPackage(packageName);
+                    cameraIntents.add(intent);
+                    break;
+                }
+                if (cameraIntents.size() > 0) {
+                    Intent chooserIntent = cameraIntents.get(0);
+                    startActivityForResult(chooserIntent, 200);
+                    return;
+                }
+            }
+            startActivityForResult(inte, 200);
+        } catch (Exception e) {
+            dismissLock();
+        }
+    }
+
+    public void openEmergency() {
+        try {
+            lockController.register();
+            // If nothing handles this action, the exception restores the lock.
+            Intent i = new Intent("com.android.phone.EmergencyDialer.DIAL");
+            i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivityForResult(i, 203);
+        } catch (Exception e) {
+            dismissLock();
+        }
+    }
+
+}

@@ -1,0 +1,278 @@
+package com.na.iphone.lock.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.c.a.ae;
+import com.c.a.u;
+import com.na.iphone.lock.lib.crop.CropWallpaperActivity;
+import com.na.iphone.lock.lib.f.AppSettings;
+import com.na.iphone.lock.lib.h.ImageLoader;
+import com.na.iphone.lock.lib.h.ImageResources;
+
+import java.io.File;
+
+/**
+ * Chooses between a bundled wallpaper (slot 1) and a cropped photo (slot 2); resultCode tells the
+ * caller whether anything changed.
+ */
+public class ThemeActivity extends NavActivity {
+
+	private ImageView image1View;
+	private ImageView image2View;
+	private int resultCode = Activity.RESULT_CANCELED;
+	private ImageView thumb1View;
+	private ImageView thumb2View;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		this.overridePendingTransition(R.Anim.start_in, R.Anim.start_out);
+		this.setTitle(R.String.title_choose);
+		this.setContentView(R.Layout.activity_theme);
+		
+		image1View = (ImageView) findViewById(R.Id.image_1);
+		image2View = (ImageView) findViewById(R.Id.image_2);
+		thumb1View = (ImageView) findViewById(R.Id.image_thumb_1);
+		thumb2View = (ImageView) findViewById(R.Id.image_thumb_2);
+		
+		// A negative getBg() keeps image_1 as the default; otherwise it indexes
+		// ImageResources.imageIds.
+		int bgeId = R.Drawable2.image_1;
+		int bf = AppSettings.getInstance(this).getBg();
+		if (bf >= 0) {
+			bgeId = ImageResources.imageIds[bf];
+		}
+		
+		final int thumbRes = ImageResources.thumbIds[bf];
+		
+		u.a(getApplicationContext())
+		 .a(bgeId)
+		 .a()
+		 .a(new ae(){
+
+			@Override
+			public void a(Drawable drawable) {
+				
+			}
+
+			@Override
+			public void a(Bitmap bitmap,
+					u.d from) {
+				// One bitmap fills both the large preview and its thumbnail.
+				image1View.setImageBitmap(bitmap);
+				thumb1View.setImageBitmap(bitmap);
+			}
+
+			@Override
+			public void b(Drawable drawable) {
+				// loading failed: fall back to the thumbnail resource
+				image1View.setImageResource(thumbRes);
+				thumb1View.setImageResource(thumbRes);
+			}
+			 
+		 });
+		
+		TextView backView = (TextView) findViewById(R.Id.tv_nav_back);
+		if( null != backView )
+		  backView.setText(R.String.title_settings);
+		
+		File photo = ImageLoader.getPhotoFile(this);
+		// The photo slot loads only once a photo file exists; a non-null bgPath marks it as the
+		// current choice.
+		if( photo.exists() ) {
+			
+			if( null != AppSettings.getInstance(this).getBgPath() ) {
+				findViewById(R.Id.image_1_select).setVisibility( View.INVISIBLE);
+				findViewById(R.Id.image_2_select).setVisibility( View.VISIBLE );
+			} 
+			
+			u.a(getApplicationContext())
+			 .a(photo)
+			 .a()
+			 .a(new ae(){
+
+				@Override
+				public void a(Drawable drawable) {
+						
+				}
+
+				@Override
+				public void a(
+						Bitmap bitmap, u.d from) {
+					image2View.setImageBitmap(bitmap);
+					thumb2View.setImageBitmap(bitmap);
+				}
+
+				@Override
+				public void b(Drawable drawable) {
+						
+				}
+				 
+			 });
+		}
+		
+	}
+
+	@Override
+	protected Activity getHostActivity() {
+		return this;
+	}
+
+	public void onWallpaper(View view) {
+		// Result 103 refreshes the bundled-wallpaper preview in onActivityResult.
+		startActivityForResult(new Intent(this, WallpaperGridActivity.class), 103);
+	}
+	
+	@Override
+	public void onBackPressed() {
+		onBack();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		
+		// Request codes: 100 is a picked image, passed on to cropping; 101 is a finished crop; 103
+		// is a bundled wallpaper chosen in the grid.
+		if (requestCode == 100 && resultCode == RESULT_OK &&
+				intent != null && intent.getData() != null) {
+
+				Intent iIntent = new Intent(this, CropWallpaperActivity.class);
+				iIntent.setData( intent.getData() );
+				startActivityForResult(iIntent, 101);
+				
+		} else if( requestCode == 101 && RESULT_OK == resultCode ) {
+				
+				// The crop result is read from the stored bgPath, not the intent; a missing path
+				// or file leaves resultCode unchanged.
+				String path = AppSettings.getInstance(this).getBgPath();
+				if( null != path) {
+					File photo = new File(path);
+					if( photo.exists() ) {
+						this.resultCode = RESULT_OK;
+						u.a(getApplicationContext())
+						 .a(photo)
+						 .a()
+						 .a(new ae(){
+
+							@Override
+							public void a(Drawable drawable) {
+									
+							}
+
+							@Override
+							public void a(
+									Bitmap bitmap, u.d from) {
+								image2View.setImageBitmap(bitmap);
+								thumb2View.setImageBitmap(bitmap);
+								// Selection markers switch only after the bitmap has loaded.
+								findViewById(R.Id.image_1_select).setVisibility( View.INVISIBLE);
+								findViewById(R.Id.image_2_select).setVisibility( View.VISIBLE );
+							}
+
+							@Override
+							public void b(Drawable drawable) {
+									
+							}
+							 
+						 });
+					}
+				}
+
+
+		} else if (requestCode == 103 && RESULT_OK == resultCode) {
+			
+			// The grid already saved the choice, so the preview reloads from getBg().
+			this.resultCode = RESULT_OK;
+			int bgeId = R.Drawable2.image_1;
+			int bf = AppSettings.getInstance(this).getBg();
+			if (bf >= 0) {
+				bgeId = ImageResources.imageIds[bf];
+			}
+			
+			final int thumbRes = ImageResources.thumbIds[bf];
+			
+			u.a(getApplicationContext())
+			 .a(bgeId)
+			 .a(thumbRes)
+			 .a(new ae(){
+	
+				@Override
+				public void a(Drawable drawable) {
+					
+				}
+	
+				@Override
+				public void a(Bitmap bitmap,
+						u.d from) {
+					image1View.setImageBitmap(bitmap);
+					thumb1View.setImageBitmap(bitmap);
+					findViewById(R.Id.image_1_select).setVisibility( View.VISIBLE);
+					findViewById(R.Id.image_2_select).setVisibility( View.INVISIBLE );
+				}
+	
+				@Override
+				public void b(Drawable drawable) {
+					
+				}
+				 
+			 });
+		}
+		
+	}
+	
+	public void onImage1(View view) {
+		int image1Select = AppSettings.getInstance(this).getBg();
+
+		AppSettings.getInstance(this).setBg(image1Select);
+		findViewById(R.Id.image_1_select).setVisibility( View.VISIBLE);
+		findViewById(R.Id.image_2_select).setVisibility( View.INVISIBLE );
+		resultCode = RESULT_OK;
+		Toast.makeText(this, R.String.change_success, Toast.LENGTH_SHORT).show();
+	}
+	
+
+	public void onImage2(View view) {
+		File photo = ImageLoader.getPhotoFile(this);
+		// Without a photo, tapping the photo slot opens the picker instead of selecting it.
+		if( !photo.exists() ) {
+			onLibrary(null);
+		} else {
+			AppSettings.getInstance(this).setBgPath(photo.getAbsolutePath());
+			findViewById(R.Id.image_1_select).setVisibility(View.INVISIBLE);
+			findViewById(R.Id.image_2_select).setVisibility( View.VISIBLE );
+			resultCode = RESULT_OK;
+			Toast.makeText(this, R.String.change_success, Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+	public void onLibrary(View view) {
+        // Any exception, such as no app handling ACTION_PICK, is swallowed and the tap does
+        // nothing.
+        try {
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setType("image/*");
+                startActivityForResult(intent, 100);
+        } catch (Exception e) {
+        }
+        
+	}
+
+	@Override
+	protected void onBack() {
+		// The caller gets RESULT_OK if any selection happened during this visit, otherwise
+		// RESULT_CANCELED.
+		setResult(resultCode);
+		finish();
+		overridePendingTransition(R.Anim.end_in, R.Anim.end_out);
+	}
+}

@@ -1,0 +1,53 @@
+package com.na.iphone.lock.lib.system;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.na.iphone.lock.lib.AppResources;
+
+/**
+ * Picks the connection icon: Wi-Fi first, then mobile by network type, otherwise the view is
+ * hidden.
+ */
+public class NetworkIconHelper {
+	public static void updateSignalIcon(ImageView signalView) {
+		if (signalView != null)
+			try {
+				ConnectivityManager manager = (ConnectivityManager) signalView
+						.getContext().getSystemService(
+								Context.CONNECTIVITY_SERVICE);
+				TelephonyManager telephonyManager = (TelephonyManager) signalView
+						.getContext().getSystemService(
+								Context.TELEPHONY_SERVICE);
+
+				// Missing network info or a missing service throws into the catch below and leaves
+				// the icon unchanged.
+				boolean isNetworkAvailable = manager.getNetworkInfo(
+						ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+
+				if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+						.isConnectedOrConnecting())
+					signalView.setImageResource(AppResources.Drawable2.wifi);
+				else if (isNetworkAvailable) {
+					// Mobile types other than the three checked here keep whatever icon was set
+					// before.
+					if (telephonyManager.getNetworkType() == 8) {
+						Log.d("Type", "3g");
+						signalView.setImageResource(AppResources.Drawable2.three_g);
+					} else if (telephonyManager.getNetworkType() == 1) {
+						Log.d("Type", "GPRS");
+						signalView.setImageResource(AppResources.Drawable2.edge);
+					} else if (telephonyManager.getNetworkType() == 2) {
+						Log.d("Type", "EDGE 2g");
+						signalView.setImageResource(AppResources.Drawable2.edge);
+					}
+				} else
+					signalView.setVisibility(View.INVISIBLE);
+			} catch (Exception ex) {
+			}
+	}
+}

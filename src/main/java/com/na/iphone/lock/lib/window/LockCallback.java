@@ -1,0 +1,10 @@
+package com.na.iphone.lock.lib.window;
+
+/**
+ * LockWindowManager.dismiss calls this only when it is called with showPattern set.
+ */
+public interface LockCallback
+{
+    public void onUnlock();
+
+}
