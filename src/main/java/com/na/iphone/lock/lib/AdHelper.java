@@ -139,7 +139,7 @@ public class AdHelper {
     public static void shareApp(Activity activity) {
         try {
                 // The app name is URL-encoded as UTF-8 so spaces and symbols survive in the path.
-                String link = "http://www.9apps.com/search/tag-"+URLEncoder.encode( activity.getString(R.String.app_name), "utf-8")+ "-1/";
+                String link = "http://www.9apps.com/search/tag-"+URLEncoder.encode( activity.getString(AppResources.String.app_name), "utf-8")+ "-1/";
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT,
@@ -147,7 +147,7 @@ public class AdHelper {
                 sendIntent.putExtra(
                     Intent.EXTRA_TEXT,
                     "Hey Check out this Great iPhone Theme Locker in Android phone - "
-                        + activity.getString(R.String.app_name) + " \nNow available on 9Apps  store,You can also download it from \""
+                        + activity.getString(AppResources.String.app_name) + " \nNow available on 9Apps  store,You can also download it from \""
                         + link+ "\"");
                 // If the caller is a FrameActivity, the chooser's result reaches its
                 // onActivityResult and feeds the ad counter.
@@ -172,7 +172,7 @@ public class AdHelper {
     
     public static void openAppPage(Context context) {
         String pn = context.getPackageName();
-        String link = "http://www.9apps.com/search/tag-"+URLEncoder.encode( context.getString(R.String.app_name) )+ "-1/";
+        String link = "http://www.9apps.com/search/tag-"+URLEncoder.encode( context.getString(AppResources.String.app_name) )+ "-1/";
         openLink(context, link, pn);
     }
  

@@ -22,8 +22,8 @@ public abstract class FrameActivity extends FragmentActivity {
 		if( null == getHostActivity() ) {
 			super.setContentView(layoutResID);
 		} else {
-			super.setContentView(R.Layout.activity_base);
-			FrameLayout content = (FrameLayout) findViewById(R.Id.frame_content);
+			super.setContentView(AppResources.Layout.activity_base);
+			FrameLayout content = (FrameLayout) findViewById(AppResources.Id.frame_content);
 			getLayoutInflater().inflate(layoutResID, content, true);
 		}
 		

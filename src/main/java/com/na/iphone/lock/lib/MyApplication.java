@@ -18,8 +18,8 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		j.a(this);
 		
-		bannerLabel = getString(R.String.banner);
-		interstitialLabel = getString(R.String.intrestitial);
+		bannerLabel = getString(AppResources.String.banner);
+		interstitialLabel = getString(AppResources.String.intrestitial);
 		
 	}
 	

@@ -20,15 +20,15 @@ public abstract class NavActivity extends FrameActivity {
 		// The title and back views exist only after inflation, so the lookups come after super.
 		CharSequence title = this.getTitle();
 		if( null != title ) {
-			TextView titleView = (TextView) findViewById(R.Id.tv_title);
+			TextView titleView = (TextView) findViewById(AppResources.Id.tv_title);
 			if( null != titleView ) {
 		     titleView.setText(title);
 			}
 		}
 		
 		// Layouts without tv_nav_back get no listener.
-		if( null != findViewById(R.Id.tv_nav_back) ) {
-			findViewById(R.Id.tv_nav_back).setOnClickListener(new View.OnClickListener() {
+		if( null != findViewById(AppResources.Id.tv_nav_back) ) {
+			findViewById(AppResources.Id.tv_nav_back).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					onBack();

@@ -25,8 +25,8 @@ public class SecurityActivity extends FrameActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.overridePendingTransition(R.Anim.start_in, R.Anim.start_out);
-		this.setContentView(R.Layout.activity_settings);
+		this.overridePendingTransition(AppResources.Anim.start_in, AppResources.Anim.start_out);
+		this.setContentView(AppResources.Layout.activity_settings);
 
 		lockSettings = AppSettings.getInstance(this);
 		lockSettings.loadSettings();
@@ -46,7 +46,7 @@ public class SecurityActivity extends FrameActivity {
 				f = new PinUnlockFragment();
 			}
 			hideVerifyState();
-			getSupportFragmentManager().beginTransaction().add(R.Id.frame_content, f, "VERIFY")
+			getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, f, "VERIFY")
 					.commit();
 		} else {
 			showSecurityFragment(false);
@@ -107,14 +107,14 @@ public class SecurityActivity extends FrameActivity {
 		}
 
 		hideSecurityState();
-		getSupportFragmentManager().beginTransaction().add(R.Id.frame_content, new SecuritySettingsFragment(),
+		getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, new SecuritySettingsFragment(),
 				"SECURITY").commit();
 
 	}
 
 	public void finishWithTransition() {
 		finish();
-		overridePendingTransition(R.Anim.end_in, R.Anim.end_out);
+		overridePendingTransition(AppResources.Anim.end_in, AppResources.Anim.end_out);
 	}
 
 	public void clearLockPassword() {
@@ -137,7 +137,7 @@ public class SecurityActivity extends FrameActivity {
 		}
 
 		PasswordCreateFragment pcreate = new PasswordCreateFragment();
-		getSupportFragmentManager().beginTransaction().add(R.Id.frame_content, pcreate, "CREATE")
+		getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, pcreate, "CREATE")
 				.commit();
 	}
 
@@ -157,20 +157,20 @@ public class SecurityActivity extends FrameActivity {
 		}
 
 		PinSetupFragment pcreate = new PinSetupFragment();
-		getSupportFragmentManager().beginTransaction().add(R.Id.frame_content, pcreate, "CREATE")
+		getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, pcreate, "CREATE")
 				.commit();
 	}
 
 	public void setLockTypeAndFinish(int passCode) {
 		lockSettings.setSecurityLockStyle(passCode);
 		finish();
-		overridePendingTransition(R.Anim.end_in, R.Anim.end_out);
+		overridePendingTransition(AppResources.Anim.end_in, AppResources.Anim.end_out);
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		overridePendingTransition(R.Anim.end_in, R.Anim.end_out);
+		overridePendingTransition(AppResources.Anim.end_in, AppResources.Anim.end_out);
 	}
 
 }

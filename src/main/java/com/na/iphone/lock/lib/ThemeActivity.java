@@ -35,18 +35,18 @@ public class ThemeActivity extends NavActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		this.overridePendingTransition(R.Anim.start_in, R.Anim.start_out);
-		this.setTitle(R.String.title_choose);
-		this.setContentView(R.Layout.activity_theme);
+		this.overridePendingTransition(AppResources.Anim.start_in, AppResources.Anim.start_out);
+		this.setTitle(AppResources.String.title_choose);
+		this.setContentView(AppResources.Layout.activity_theme);
 		
-		image1View = (ImageView) findViewById(R.Id.image_1);
-		image2View = (ImageView) findViewById(R.Id.image_2);
-		thumb1View = (ImageView) findViewById(R.Id.image_thumb_1);
-		thumb2View = (ImageView) findViewById(R.Id.image_thumb_2);
+		image1View = (ImageView) findViewById(AppResources.Id.image_1);
+		image2View = (ImageView) findViewById(AppResources.Id.image_2);
+		thumb1View = (ImageView) findViewById(AppResources.Id.image_thumb_1);
+		thumb2View = (ImageView) findViewById(AppResources.Id.image_thumb_2);
 		
 		// A negative getBg() keeps image_1 as the default; otherwise it indexes
 		// ImageResources.imageIds.
-		int bgeId = R.Drawable2.image_1;
+		int bgeId = AppResources.Drawable2.image_1;
 		int bf = AppSettings.getInstance(this).getBg();
 		if (bf >= 0) {
 			bgeId = ImageResources.imageIds[bf];
@@ -81,9 +81,9 @@ public class ThemeActivity extends NavActivity {
 			 
 		 });
 		
-		TextView backView = (TextView) findViewById(R.Id.tv_nav_back);
+		TextView backView = (TextView) findViewById(AppResources.Id.tv_nav_back);
 		if( null != backView )
-		  backView.setText(R.String.title_settings);
+		  backView.setText(AppResources.String.title_settings);
 		
 		File photo = ImageLoader.getPhotoFile(this);
 		// The photo slot loads only once a photo file exists; a non-null bgPath marks it as the
@@ -91,8 +91,8 @@ public class ThemeActivity extends NavActivity {
 		if( photo.exists() ) {
 			
 			if( null != AppSettings.getInstance(this).getBgPath() ) {
-				findViewById(R.Id.image_1_select).setVisibility( View.INVISIBLE);
-				findViewById(R.Id.image_2_select).setVisibility( View.VISIBLE );
+				findViewById(AppResources.Id.image_1_select).setVisibility( View.INVISIBLE);
+				findViewById(AppResources.Id.image_2_select).setVisibility( View.VISIBLE );
 			} 
 			
 			u.a(getApplicationContext())
@@ -175,8 +175,8 @@ public class ThemeActivity extends NavActivity {
 								image2View.setImageBitmap(bitmap);
 								thumb2View.setImageBitmap(bitmap);
 								// Selection markers switch only after the bitmap has loaded.
-								findViewById(R.Id.image_1_select).setVisibility( View.INVISIBLE);
-								findViewById(R.Id.image_2_select).setVisibility( View.VISIBLE );
+								findViewById(AppResources.Id.image_1_select).setVisibility( View.INVISIBLE);
+								findViewById(AppResources.Id.image_2_select).setVisibility( View.VISIBLE );
 							}
 
 							@Override
@@ -193,7 +193,7 @@ public class ThemeActivity extends NavActivity {
 			
 			// The grid already saved the choice, so the preview reloads from getBg().
 			this.resultCode = RESULT_OK;
-			int bgeId = R.Drawable2.image_1;
+			int bgeId = AppResources.Drawable2.image_1;
 			int bf = AppSettings.getInstance(this).getBg();
 			if (bf >= 0) {
 				bgeId = ImageResources.imageIds[bf];
@@ -216,8 +216,8 @@ public class ThemeActivity extends NavActivity {
 						u.d from) {
 					image1View.setImageBitmap(bitmap);
 					thumb1View.setImageBitmap(bitmap);
-					findViewById(R.Id.image_1_select).setVisibility( View.VISIBLE);
-					findViewById(R.Id.image_2_select).setVisibility( View.INVISIBLE );
+					findViewById(AppResources.Id.image_1_select).setVisibility( View.VISIBLE);
+					findViewById(AppResources.Id.image_2_select).setVisibility( View.INVISIBLE );
 				}
 	
 				@Override
@@ -234,10 +234,10 @@ public class ThemeActivity extends NavActivity {
 		int image1Select = AppSettings.getInstance(this).getBg();
 
 		AppSettings.getInstance(this).setBg(image1Select);
-		findViewById(R.Id.image_1_select).setVisibility( View.VISIBLE);
-		findViewById(R.Id.image_2_select).setVisibility( View.INVISIBLE );
+		findViewById(AppResources.Id.image_1_select).setVisibility( View.VISIBLE);
+		findViewById(AppResources.Id.image_2_select).setVisibility( View.INVISIBLE );
 		resultCode = RESULT_OK;
-		Toast.makeText(this, R.String.change_success, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, AppResources.String.change_success, Toast.LENGTH_SHORT).show();
 	}
 	
 
@@ -248,10 +248,10 @@ public class ThemeActivity extends NavActivity {
 			onLibrary(null);
 		} else {
 			AppSettings.getInstance(this).setBgPath(photo.getAbsolutePath());
-			findViewById(R.Id.image_1_select).setVisibility(View.INVISIBLE);
-			findViewById(R.Id.image_2_select).setVisibility( View.VISIBLE );
+			findViewById(AppResources.Id.image_1_select).setVisibility(View.INVISIBLE);
+			findViewById(AppResources.Id.image_2_select).setVisibility( View.VISIBLE );
 			resultCode = RESULT_OK;
-			Toast.makeText(this, R.String.change_success, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, AppResources.String.change_success, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -273,6 +273,6 @@ public class ThemeActivity extends NavActivity {
 		// RESULT_CANCELED.
 		setResult(resultCode);
 		finish();
-		overridePendingTransition(R.Anim.end_in, R.Anim.end_out);
+		overridePendingTransition(AppResources.Anim.end_in, AppResources.Anim.end_out);
 	}
 }

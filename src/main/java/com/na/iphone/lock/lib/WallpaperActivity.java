@@ -29,10 +29,10 @@ public class WallpaperActivity extends FrameActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		this.overridePendingTransition(R.Anim.start_bottom_in, android.R.anim.fade_out);
-		this.setContentView(R.Layout.activity_wallpaper);
+		this.overridePendingTransition(AppResources.Anim.start_bottom_in, android.R.anim.fade_out);
+		this.setContentView(AppResources.Layout.activity_wallpaper);
 	
-		pager = (ViewPager) findViewById(R.Id.pager);
+		pager = (ViewPager) findViewById(AppResources.Id.pager);
 		
 		int bf = AppSettings.getInstance(this).getBg();
 		// A negative bg (photo or none) starts the pager on the first wallpaper.
@@ -46,7 +46,7 @@ public class WallpaperActivity extends FrameActivity {
 		}
 		
 		this.pagerAdapter = new WallpaperPagerAdapter(this);
-		pager.setPageTransformer(false, new PageTransformer(R.Id.image) );
+		pager.setPageTransformer(false, new PageTransformer(AppResources.Id.image) );
 		// Keeps four pages on each side alive, so nearby swipes skip re-inflating and reloading.
 		pager.setOffscreenPageLimit(4);
 		pager.setAdapter( pagerAdapter );
@@ -89,7 +89,7 @@ public class WallpaperActivity extends FrameActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		overridePendingTransition(android.R.anim.fade_in, R.Anim.start_bottom_out);
+		overridePendingTransition(android.R.anim.fade_in, AppResources.Anim.start_bottom_out);
 	}
 
 	public void onBack(View view) {
@@ -123,8 +123,8 @@ public class WallpaperActivity extends FrameActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			
-			View child = inflater.inflate( R.Layout.layout_wallpaper_item, container, false);
-			ImageView image = (ImageView) child.findViewById(R.Id.image);
+			View child = inflater.inflate( AppResources.Layout.layout_wallpaper_item, container, false);
+			ImageView image = (ImageView) child.findViewById(AppResources.Id.image);
 			
 			u.a( owner.getApplicationContext() )
 			  .a( ImageResources.imageIds[position] )
@@ -170,10 +170,10 @@ public class WallpaperActivity extends FrameActivity {
     	// A position outside imageIds is never stored.
     	if( position >= 0 && position < ImageResources.imageIds.length ) {
     		AppSettings.getInstance(this).setBg(position);
-    		Toast.makeText(this, R.String.change_success, Toast.LENGTH_SHORT).show();
+    		Toast.makeText(this, AppResources.String.change_success, Toast.LENGTH_SHORT).show();
     		setResult(RESULT_OK);
     		finish();
-    		overridePendingTransition(android.R.anim.fade_in, R.Anim.start_bottom_out);
+    		overridePendingTransition(android.R.anim.fade_in, AppResources.Anim.start_bottom_out);
     	}
     	
     }

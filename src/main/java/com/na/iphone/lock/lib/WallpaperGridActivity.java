@@ -29,12 +29,12 @@ public class WallpaperGridActivity extends NavActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		this.setTitle(R.String.title_wallpaper);
+		this.setTitle(AppResources.String.title_wallpaper);
 		
-		this.overridePendingTransition(R.Anim.start_in, R.Anim.start_out);
-		this.setContentView(R.Layout.activity_grid_wallpaper);
+		this.overridePendingTransition(AppResources.Anim.start_in, AppResources.Anim.start_out);
+		this.setContentView(AppResources.Layout.activity_grid_wallpaper);
 		
-		gridView = (GridView) findViewById(R.Id.grid_wall);
+		gridView = (GridView) findViewById(AppResources.Id.grid_wall);
 		gridView.setAdapter(new WallpaperGridAdapter(this));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -48,9 +48,9 @@ public class WallpaperGridActivity extends NavActivity {
 			}
 		});
 		
-		TextView backView = (TextView) findViewById(R.Id.tv_nav_back);
+		TextView backView = (TextView) findViewById(AppResources.Id.tv_nav_back);
 		if( null != backView )
-		  backView.setText(R.String.title_choose);
+		  backView.setText(AppResources.String.title_choose);
 		
 	}
 
@@ -97,7 +97,7 @@ public class WallpaperGridActivity extends NavActivity {
 			
 			// New views get a holder stored as the tag; recycled views reuse theirs.
 			if (convertView == null) {
-				convertView = inflater.inflate(R.Layout.layout_grid_item, parent, false);
+				convertView = inflater.inflate(AppResources.Layout.layout_grid_item, parent, false);
 				holder = new ThumbViewHolder(convertView);
 				convertView.setTag(holder);
 			} else {
@@ -119,7 +119,7 @@ public class WallpaperGridActivity extends NavActivity {
 			ImageView thumbView;
 			
 			ThumbViewHolder(View view) {
-				thumbView = (ImageView) view.findViewById(R.Id.image);
+				thumbView = (ImageView) view.findViewById(AppResources.Id.image);
 			}
 		}
 
@@ -148,7 +148,7 @@ public class WallpaperGridActivity extends NavActivity {
 		// Stays RESULT_CANCELED unless a wallpaper was confirmed.
 		setResult(resultCode);
 		finish();
-		overridePendingTransition(R.Anim.end_in, R.Anim.end_out);
+		overridePendingTransition(AppResources.Anim.end_in, AppResources.Anim.end_out);
 	}
 	
 	@Override

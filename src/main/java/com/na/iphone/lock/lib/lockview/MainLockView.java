@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c.a.e;
-import com.na.iphone.lock.lib.R;
+import com.na.iphone.lock.lib.AppResources;
 import com.na.iphone.lock.lib.window.LockWindowManager;
 import com.na.iphone.lock.lib.window.adapter.UnlockPagerAdapter;
 import com.na.iphone.lock.lib.system.DisplayUtils;
@@ -70,7 +70,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
     }
 
     public static MainLockView createView(Context context) {
-        return (MainLockView) View.inflate(context, R.Layout.layout_mainlockview, null);
+        return (MainLockView) View.inflate(context, AppResources.Layout.layout_mainlockview, null);
     }
 
     public void setup() {
@@ -78,7 +78,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
         settings = LockWindowManager.getInstance().getController();
         ImageLoader.loadBackground(context, settings);
         UnlockLayout unlockView = UnlockLayout.inflate2(context, null);
-        viewPager = (MyViewPager) findViewById(R.Id.main_swipe);
+        viewPager = (MyViewPager) findViewById(AppResources.Id.main_swipe);
 
         int lockStyle = settings.getSecurityLockStyle();
         boolean lockOut = lockStyle >= 0;
@@ -199,7 +199,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
             View statusBar = new View(context);
 
             if (isNetworkMonitored()) {
-                statusBar = View.inflate(context, R.Layout.layout_status_bar, null);
+                statusBar = View.inflate(context, AppResources.Layout.layout_status_bar, null);
                 bindStatusViews(statusBar);
                 statusBar.setBackgroundColor(statusBgColor);
             } else {
@@ -207,7 +207,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                 r.b(statusBar, 0.5f);
             }
 
-            RelativeLayout notTray = (RelativeLayout) findViewById(R.Id.not_tray);
+            RelativeLayout notTray = (RelativeLayout) findViewById(AppResources.Id.not_tray);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, getStatusBarHeight());
             notTray.addView(statusBar, params);
 
@@ -226,14 +226,14 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
     private PhoneStateMonitor statusMonitor;
 
     private void bindStatusViews(View statusBar) {
-        batteryText = (TextView) statusBar.findViewById(R.Id.txt_battery);
-        internetIcon = (ImageView) statusBar.findViewById(R.Id.image_inernet);
-        bluetoothIcon = (ImageView) statusBar.findViewById(R.Id.icon_bluetooth);
-        rotateIcon = (ImageView) statusBar.findViewById(R.Id.icon_rotate);
-        silentIcon = (ImageView) statusBar.findViewById(R.Id.icon_silent);
-        networkIcon = (ImageView) statusBar.findViewById(R.Id.icon_network);
-        networkTitle = (TextView) statusBar.findViewById(R.Id.network_title);
-        batteryIcon = (ImageView) statusBar.findViewById(R.Id.icon_battery);
+        batteryText = (TextView) statusBar.findViewById(AppResources.Id.txt_battery);
+        internetIcon = (ImageView) statusBar.findViewById(AppResources.Id.image_inernet);
+        bluetoothIcon = (ImageView) statusBar.findViewById(AppResources.Id.icon_bluetooth);
+        rotateIcon = (ImageView) statusBar.findViewById(AppResources.Id.icon_rotate);
+        silentIcon = (ImageView) statusBar.findViewById(AppResources.Id.icon_silent);
+        networkIcon = (ImageView) statusBar.findViewById(AppResources.Id.icon_network);
+        networkTitle = (TextView) statusBar.findViewById(AppResources.Id.network_title);
+        batteryIcon = (ImageView) statusBar.findViewById(AppResources.Id.icon_battery);
         setBluetoothVisible(SystemSettings.isBluetoothAdapterEnabled());
         setRotateVisible(SystemSettings.isAutoRotateEnabled(context));
         setSilentVisible(SystemSettings.isSilentMode(context));
@@ -242,10 +242,10 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
     }
 
     private void initBackground() {
-        backgroundLayout = (FrameLayout) findViewById(R.Id.frl_layout_lock_screen_background);
-        lockBackground = (ImageView) findViewById(R.Id.lock_background);
+        backgroundLayout = (FrameLayout) findViewById(AppResources.Id.frl_layout_lock_screen_background);
+        lockBackground = (ImageView) findViewById(AppResources.Id.lock_background);
         if (DisplayUtils.sdkInt >= 11) {
-            blurringView = (BlurringView) findViewById(R.Id.blurring_view);
+            blurringView = (BlurringView) findViewById(AppResources.Id.blurring_view);
 
         }
         final long start = System.currentTimeMillis();
@@ -369,11 +369,11 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                 networkTitle.setText(oper);
 
                 networkIcon.setVisibility(View.VISIBLE);
-                networkIcon.setImageResource(R.Drawable2.signal_4);
+                networkIcon.setImageResource(AppResources.Drawable2.signal_4);
             } else {
 
                 networkIcon.setVisibility(View.GONE);
-                networkTitle.setText(R.String.no_service);
+                networkTitle.setText(AppResources.String.no_service);
             }
         }
     }
@@ -385,17 +385,17 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
 
             batteryText.setText(level + "%");
             if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
-                setBatteryLifeResource(R.Drawable2.battery_charging);
+                setBatteryLifeResource(AppResources.Drawable2.battery_charging);
             } else if (level > 0 && level <= 10) {
-                setBatteryLifeResource(R.Drawable2.battery1);
+                setBatteryLifeResource(AppResources.Drawable2.battery1);
             } else if (level > 10 && level <= 25) {
-                setBatteryLifeResource(R.Drawable2.battery1);
+                setBatteryLifeResource(AppResources.Drawable2.battery1);
             } else if (level > 25 && level <= 50) {
-                setBatteryLifeResource(R.Drawable2.battery2);
+                setBatteryLifeResource(AppResources.Drawable2.battery2);
             } else if (level > 50 && level <= 75) {
-                setBatteryLifeResource(R.Drawable2.battery3);
+                setBatteryLifeResource(AppResources.Drawable2.battery3);
             } else if (level > 75) {
-                setBatteryLifeResource(R.Drawable2.battery4);
+                setBatteryLifeResource(AppResources.Drawable2.battery4);
             }
         }
     }
@@ -471,20 +471,20 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                     if (debug)
                         Log.e(tag + " network", signalLevel + "");
                     if (signalLevel > 0 && signalLevel < 20) {
-                        setNetworkImage(R.Drawable2.signal_1);
+                        setNetworkImage(AppResources.Drawable2.signal_1);
                     } else if (signalLevel >= 20 && signalLevel < 40) {
-                        setNetworkImage(R.Drawable2.signal_2);
+                        setNetworkImage(AppResources.Drawable2.signal_2);
                     } else if (signalLevel >= 40 && signalLevel < 60) {
-                        setNetworkImage(R.Drawable2.signal_3);
+                        setNetworkImage(AppResources.Drawable2.signal_3);
                     } else if (signalLevel >= 60 && signalLevel < 80) {
-                        setNetworkImage(R.Drawable2.signal_4);
+                        setNetworkImage(AppResources.Drawable2.signal_4);
                     } else if (signalLevel >= 80) {
-                        setNetworkImage(R.Drawable2.signal_5);
+                        setNetworkImage(AppResources.Drawable2.signal_5);
                     }
 
                 } else {
                     networkIcon.setVisibility(View.GONE);
-                    networkTitle.setText(R.String.no_service);
+                    networkTitle.setText(AppResources.String.no_service);
                 }
 
             }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.na.iphone.lock.lib.LockActivity;
-import com.na.iphone.lock.lib.R;
+import com.na.iphone.lock.lib.AppResources;
 import com.na.iphone.lock.lib.window.LockWindow;
 import com.na.iphone.lock.lib.window.LockWindowManager;
 import com.na.iphone.lock.lib.system.DensityUtils;
@@ -71,13 +71,13 @@ public class PasscodeView extends LinearLayout {
 
     public static PasscodeView create(Context context, ViewGroup root) {
         appContext = context;
-        instance = (PasscodeView) LayoutInflater.from(context).inflate(R.Layout.layout_passcodeview, root, false);
+        instance = (PasscodeView) LayoutInflater.from(context).inflate(AppResources.Layout.layout_passcodeview, root, false);
         return instance;
     }
 
     private LockWindow lockCallback;
-    private Integer[] keyIds = new Integer[]{R.Id.pin_btn0, R.Id.pin_btn1, R.Id.pin_btn2, R.Id.pin_btn3,
-            R.Id.pin_btn4, R.Id.pin_btn5, R.Id.pin_btn6, R.Id.pin_btn7, R.Id.pin_btn8, R.Id.pin_btn9};
+    private Integer[] keyIds = new Integer[]{AppResources.Id.pin_btn0, AppResources.Id.pin_btn1, AppResources.Id.pin_btn2, AppResources.Id.pin_btn3,
+            AppResources.Id.pin_btn4, AppResources.Id.pin_btn5, AppResources.Id.pin_btn6, AppResources.Id.pin_btn7, AppResources.Id.pin_btn8, AppResources.Id.pin_btn9};
 
     // maps a key button id to the digit it enters
     private g<Integer> keyMap = new g<Integer>(10);
@@ -87,19 +87,19 @@ public class PasscodeView extends LinearLayout {
 
     public StringBuilder enteredPin = new StringBuilder();
 
-    private Integer[] keyDrawables = new Integer[]{R.Drawable2.button0, R.Drawable2.button1, R.Drawable2.button2, R.Drawable2.button3,
-            R.Drawable2.button4, R.Drawable2.button5, R.Drawable2.button6, R.Drawable2.button7, R.Drawable2.button8,
-            R.Drawable2.button9};
+    private Integer[] keyDrawables = new Integer[]{AppResources.Drawable2.button0, AppResources.Drawable2.button1, AppResources.Drawable2.button2, AppResources.Drawable2.button3,
+            AppResources.Drawable2.button4, AppResources.Drawable2.button5, AppResources.Drawable2.button6, AppResources.Drawable2.button7, AppResources.Drawable2.button8,
+            AppResources.Drawable2.button9};
     private OnClickListener keyClickListener = new OnClickListener() {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.Id.fac)
+            if (v.getId() == AppResources.Id.fac)
                 startEmergency(appContext);
-            else if (v.getId() == R.Id.forget)
+            else if (v.getId() == AppResources.Id.forget)
                 startForget(appContext);
             else if (lockoutUntil <= 0) {
-                if (v.getId() == R.Id.cancel) {
+                if (v.getId() == AppResources.Id.cancel) {
                     if (enteredPin.length() > 0) {
                         enteredPin.delete(enteredPin.length() - 1,
                                 enteredPin.length());
@@ -124,21 +124,21 @@ public class PasscodeView extends LinearLayout {
         if (DisplayUtils.sdkInt < 11) {
             setBackgroundColor(0xB4000000);
         }
-        pinTitle = (TextView) view.findViewById(R.Id.pin_title);
-        pinIndicator = view.findViewById(R.Id.pin_indicate);
-        pinDot1 = (ImageView) view.findViewById(R.Id.pin_1);
-        pinDot2 = (ImageView) view.findViewById(R.Id.pin_2);
-        pinDot3 = (ImageView) view.findViewById(R.Id.pin_3);
-        pinDot4 = (ImageView) view.findViewById(R.Id.pin_4);
-        cancelButton = (TextView) view.findViewById(R.Id.cancel);
-        facButton = (TextView) view.findViewById(R.Id.fac);
-        forgetButton = (TextView) view.findViewById(R.Id.forget);
+        pinTitle = (TextView) view.findViewById(AppResources.Id.pin_title);
+        pinIndicator = view.findViewById(AppResources.Id.pin_indicate);
+        pinDot1 = (ImageView) view.findViewById(AppResources.Id.pin_1);
+        pinDot2 = (ImageView) view.findViewById(AppResources.Id.pin_2);
+        pinDot3 = (ImageView) view.findViewById(AppResources.Id.pin_3);
+        pinDot4 = (ImageView) view.findViewById(AppResources.Id.pin_4);
+        cancelButton = (TextView) view.findViewById(AppResources.Id.cancel);
+        facButton = (TextView) view.findViewById(AppResources.Id.fac);
+        forgetButton = (TextView) view.findViewById(AppResources.Id.forget);
         facButton.setVisibility(View.VISIBLE);
         forgetButton.setVisibility(View.GONE);
         ClickHelper.setClickListener(facButton, keyClickListener);
         ClickHelper.setClickListener(forgetButton, keyClickListener);
         ClickHelper.setClickListener(cancelButton, keyClickListener);
-        pinTitle.setText(R.String.enter_passcode);
+        pinTitle.setText(AppResources.String.enter_passcode);
         List<Integer> keyShuffler = new ArrayList<Integer>();
         int index = 0;
         for (int i = 0; i < keyIds.length; i++) {
@@ -171,7 +171,7 @@ public class PasscodeView extends LinearLayout {
                 clearPin();
             } else {
                 long timeleft = System.currentTimeMillis() - lockoutUntil;
-                String title = (30 - timeleft / 1000) + " " + appContext.getString(R.String.more_wait);
+                String title = (30 - timeleft / 1000) + " " + appContext.getString(AppResources.String.more_wait);
                 pinTitle.setText(title);
                 handler.postDelayed(lockoutTicker, 1000);
             }
@@ -187,9 +187,9 @@ public class PasscodeView extends LinearLayout {
             btn.setBackgroundResource(keyDrawables[keyIndex]);
         }
         if (DisplayUtils.hasNavigationBar(appContext, LockWindowManager.getInstance().getWindowManager())) {
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.findViewById(R.Id.pin_frame).getLayoutParams();
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.findViewById(AppResources.Id.pin_frame).getLayoutParams();
             lp.bottomMargin = (int) DensityUtils.dpToPx(appContext, 33);
-            view.findViewById(R.Id.pin_frame).setLayoutParams(lp);
+            view.findViewById(AppResources.Id.pin_frame).setLayoutParams(lp);
         }
     }
 
@@ -226,10 +226,10 @@ public class PasscodeView extends LinearLayout {
             checkPin();
         } else if (pin.length() == 1) {
 
-            cancelButton.setText(R.String.clear);
+            cancelButton.setText(AppResources.String.clear);
         } else if (pin.length() == 0) {
 
-            cancelButton.setText(R.String.cancel);
+            cancelButton.setText(AppResources.String.cancel);
         }
     }
 
@@ -256,7 +256,7 @@ public class PasscodeView extends LinearLayout {
                 facButton.setVisibility(View.GONE);
                 lockoutUntil = System.currentTimeMillis();
                 handler.postDelayed(lockoutTicker, 1000);
-                pinTitle.setText(R.String.wait_sec);
+                pinTitle.setText(AppResources.String.wait_sec);
             }
             shakeView(pinIndicator);
         }
@@ -328,7 +328,7 @@ public class PasscodeView extends LinearLayout {
         if (lockoutUntil <= 0) {
             forgetButton.setVisibility(View.GONE);
             facButton.setVisibility(View.VISIBLE);
-            pinTitle.setText(R.String.enter_passcode);
+            pinTitle.setText(AppResources.String.enter_passcode);
         }
     }
 
