@@ -120,7 +120,7 @@ public class LockActivity extends Activity {
             try {
                 // Runs after the target has been started. If LockWindowManager has no instance,
                 // the exception also skips addOverlay and is only logged.
-                LockWindowManager.getInstance().setLockVisible(false);
+                LockWindowManager.getInstance().setVisible(false);
                 addOverlay();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -368,7 +368,7 @@ public class LockActivity extends Activity {
     private void dismissLock() {
         removeOverlay();
         if (LockWindowManager.getInstance() != null)
-            LockWindowManager.getInstance().showLock();
+            LockWindowManager.getInstance().show();
         else
             instance.startService(new Intent(instance, LockerService.class));
         finishLock();

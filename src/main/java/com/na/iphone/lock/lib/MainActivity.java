@@ -98,7 +98,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        UpdateChecker.getInstance(getApplicationContext(), new UpdateChecker.UpdateListener() {
+        UpdateChecker.check(getApplicationContext(), new UpdateChecker.UpdateListener() {
             @Override
             public void onResult(boolean flag) {
                 // Decides on the static flag, not the callback's argument.

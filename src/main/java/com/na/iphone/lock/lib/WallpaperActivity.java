@@ -17,7 +17,7 @@ import com.c.a.u;
 import com.c.a.x;
 import com.na.iphone.lock.lib.f.AppSettings;
 import com.na.iphone.lock.lib.h.ImageResources;
-import com.na.iphone.lock.lib.h.PageTransformer;
+import com.na.iphone.lock.lib.h.ParallaxPageTransformer;
 
 @SuppressLint("NewApi")
 public class WallpaperActivity extends FrameActivity {
@@ -46,7 +46,7 @@ public class WallpaperActivity extends FrameActivity {
 		}
 		
 		this.pagerAdapter = new WallpaperPagerAdapter(this);
-		pager.setPageTransformer(false, new PageTransformer(AppResources.Id.image) );
+		pager.setPageTransformer(false, new ParallaxPageTransformer(AppResources.Id.image) );
 		// Keeps four pages on each side alive, so nearby swipes skip re-inflating and reloading.
 		pager.setOffscreenPageLimit(4);
 		pager.setAdapter( pagerAdapter );

@@ -25,7 +25,7 @@ import com.na.iphone.lock.lib.window.adapter.UnlockPagerAdapter;
 import com.na.iphone.lock.lib.system.DisplayUtils;
 import com.na.iphone.lock.lib.system.NetworkIconHelper;
 import com.na.iphone.lock.lib.system.PhoneStateMonitor;
-import com.na.iphone.lock.lib.system.SystemSettings;
+import com.na.iphone.lock.lib.core.util.SettingsUtils;
 import com.na.iphone.lock.lib.f.AppSettings;
 import com.na.iphone.lock.lib.h.ImageLoader;
 import com.na.iphone.lock.lib.views.BlurringView;
@@ -104,9 +104,9 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
         if (blurringView != null)
             r.b(blurringView, 0.0f);
         boolean hasPassword = lockOut;
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (!hasPassword) {
                     // without a security lock, swiping to either side page unlocks
                     if (position == 0 || position == 2) {
@@ -124,13 +124,13 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @SuppressLint("NewApi")
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (DisplayUtils.sdkInt >= 11 && blurringView != null) {
                     if (position == 0)
                         r.b(blurringView, 1.0f - positionOffset);
@@ -234,9 +234,9 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
         networkIcon = (ImageView) statusBar.findViewById(AppResources.Id.icon_network);
         networkTitle = (TextView) statusBar.findViewById(AppResources.Id.network_title);
         batteryIcon = (ImageView) statusBar.findViewById(AppResources.Id.icon_battery);
-        setBluetoothVisible(SystemSettings.isBluetoothAdapterEnabled());
-        setRotateVisible(SystemSettings.isAutoRotateEnabled(context));
-        setSilentVisible(SystemSettings.isSilentMode(context));
+        setBluetoothVisible(SettingsUtils.isBluetoothEnabled());
+        setRotateVisible(SettingsUtils.isAutoRotateEnabled(context));
+        setSilentVisible(SettingsUtils.getRingerState(context) == 0);
 
         onConnectivityChanged();
     }

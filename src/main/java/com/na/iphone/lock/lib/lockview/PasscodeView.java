@@ -24,7 +24,7 @@ import com.na.iphone.lock.lib.window.LockWindowManager;
 import com.na.iphone.lock.lib.system.DensityUtils;
 import com.na.iphone.lock.lib.system.DisplayUtils;
 import com.na.iphone.lock.lib.system.FeedbackHelper;
-import com.na.iphone.lock.lib.feedback.KeyFeedback;
+import com.na.iphone.lock.lib.util.KeyFeedback;
 import com.na.iphone.lock.lib.h.ClickHelper;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ public class PatternLockView extends LinearLayout {
 		}
 	};
 
-	private final LockPatternView.PatternListener patternListener = new LockPatternView.PatternListener() {
+	private final LockPatternView.OnPatternListener patternListener = new LockPatternView.OnPatternListener() {
 
 		@Override
 		public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {

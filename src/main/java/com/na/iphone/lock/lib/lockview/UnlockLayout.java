@@ -27,11 +27,11 @@ import android.widget.Toast;
 
 import com.na.iphone.lock.lib.LockActivity;
 import com.na.iphone.lock.lib.R;
-import com.na.iphone.lock.lib.core.LockInfo;
-import com.na.iphone.lock.lib.core.LockManager;
+import com.na.iphone.lock.lib.window.LockWindow;
+import com.na.iphone.lock.lib.window.LockWindowManager;
 import com.na.iphone.lock.lib.system.DensityUtils;
-import com.na.iphone.lock.lib.core.util.DeviceUtils;
-import com.na.iphone.lock.lib.core.util.MediaCommands;
+import com.na.iphone.lock.lib.system.DisplayUtils;
+import com.na.iphone.lock.lib.system.MediaControl;
 import com.na.iphone.lock.lib.core.util.MusicInfoReceiver;
 import com.na.iphone.lock.lib.core.util.SettingsUtils;
 import com.na.iphone.lock.lib.core.util.TimeUtils;
@@ -155,18 +155,18 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 String action = "";
                 if (v.getId() == R.id.btn_layout_slideup__prev) {
                     action = "previous";
-                    MediaCommands.sendMediaCommand(context, action);
+                    MediaControl.sendMediaCommand(context, action);
                     resetAutoHideTimer();
                 } else if (v.getId() == R.id.btn_layout_slideup__next) {
                     action = "next";
-                    MediaCommands.sendMediaCommand(context, action);
+                    MediaControl.sendMediaCommand(context, action);
                     resetAutoHideTimer();
                 }
                 if (v.getId() == R.id.tgb_layout_slideup__play_or_pase) {
                     // The action comes from live playback state rather than the toggle, so a stale
                     // toggle still sends the right command.
                     action = audioManager.isMusicActive() ? "pause" : "play";
-                    MediaCommands.sendMediaCommand(context, action);
+                    MediaControl.sendMediaCommand(context, action);
                     resetAutoHideTimer();
                 }
             }
@@ -321,7 +321,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
     @SuppressLint("NewApi")
     void setContentAlpha(float alpha) {
         // Hide all the static views as we fade the image away to show contents underneath
-        if (DeviceUtils.sdkInt >= 11) {
+        if (DisplayUtils.sdkInt >= 11) {
             centerView.setAlpha(alpha);
             clockText.setAlpha(alpha);
             lockName.setAlpha(alpha);
@@ -400,7 +400,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 Log.i("info", "torch is turn on!");
                 param.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(param);
-                if (DeviceUtils.sdkInt >= 11) {
+                if (DisplayUtils.sdkInt >= 11) {
                     // Torch mode is applied through a running preview. On API 11+ a SurfaceTexture
                     // that is never shown is given as the preview target before startPreview.
                     SurfaceTexture surfaceTexture = new SurfaceTexture(0);
@@ -429,14 +429,14 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
             SettingsUtils.setWifiEnabled(context, isChecked);
         } else if (view.getId() == R.id.ckb_layout_slideup_bluetooth) {
             SettingsUtils.setBluetoothEnabled(isChecked);
-            // LockManager is only notified when an instance exists.
-            if (LockManager.getInstance() != null) {
-                LockManager.getInstance().onBluetoothChanged(isChecked);
+            // LockWindowManager is only notified when an instance exists.
+            if (LockWindowManager.getInstance() != null) {
+                LockWindowManager.getInstance().setTouchEnabled(isChecked);
             }
         } else if (view.getId() == R.id.ckb_layout_slideup_orientation) {
             SettingsUtils.setAutoRotate(context, isChecked);
-            if (LockManager.getInstance() != null) {
-                LockManager.getInstance().onRotationChanged(isChecked);
+            if (LockWindowManager.getInstance() != null) {
+                LockWindowManager.getInstance().setFullscreen(isChecked);
             }
         }
     }
@@ -460,7 +460,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
         this.bluetoothToggle = (ToggleImageButton) findViewById(R.id.ckb_layout_slideup_bluetooth);
         this.orientationToggle = (ToggleImageButton) findViewById(R.id.ckb_layout_slideup_orientation);
         slideBottomLayout = (LinearLayout) findViewById(R.id.lin_slide_bottom);
-        if(DeviceUtils.sdkInt >= 17){
+        if(DisplayUtils.sdkInt >= 17){
             planeToggle.setVisibility(View.GONE);
         }
         this.ringModeButton = (ThreeStateButton) findViewById(R.id.ckb_layout_slideup_mute);
@@ -511,9 +511,9 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 }
                 if (resId != 0)
                     ringModeButton.setImageResource(resId);
-                if (LockManager.getInstance() != null) {
+                if (LockWindowManager.getInstance() != null) {
                     // Only state 0 counts as muted, so vibrate reports false.
-                    LockManager.getInstance().onMuteChanged(state == 0);
+                    LockWindowManager.getInstance().setAnimated(state == 0);
                 }
             }
         });
@@ -553,7 +553,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 if (slideOffset < 0.5f) {
                     slideText.setVisibility(VISIBLE);
                 }
-                LockManager.getInstance().onPanelSlide(slideOffset);
+                LockWindowManager.getInstance().setAlpha(slideOffset);
             }
 
             @Override
@@ -598,35 +598,35 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
         musicInfoListener.register(context);
     }
 
-    public void applyLockInfo(LockInfo lockInfo) {
+    public void applyLockInfo(LockWindow lockInfo) {
         // refreshSettings runs first because it sets audioManager, which the music poll and the
         // volume bar use.
         refreshSettings();
-        clockText.setTextColor(lockInfo.getController().getClockColor());
-        dateText.setTextColor(lockInfo.getController().getDateColor());
+        clockText.setTextColor(lockInfo.getController().getTimeTextColor());
+        dateText.setTextColor(lockInfo.getController().getDateTextColor());
         TextView tx = lockName;
-        if (lockInfo.getController().isLockNameVisible()) {
+        if (lockInfo.getController().isKeyStatus()) {
             tx.setVisibility(View.VISIBLE);
-            tx.setTextColor(lockInfo.getController().getLockNameColor());
-            tx.setText(lockInfo.getController().getLockName());
+            tx.setTextColor(lockInfo.getController().getStatusTextColor());
+            tx.setText(lockInfo.getController().getLockScreenText());
         } else {
             tx.setVisibility(View.GONE);
         }
         // The check is strictly above 11, so API 11 itself takes the plain TextView branch with
         // the ">" prefix.
-        if (DeviceUtils.sdkInt > 11) {
-            ((LockTextView) slideText).setText(lockInfo.getController().getSlideText());
+        if (DisplayUtils.sdkInt > 11) {
+            ((LockTextView) slideText).setText(lockInfo.getController().getLockSlider());
             ((LockTextView) slideText).setStart(true);
         } else {
-            ((TextView) slideText).setText(">" + lockInfo.getController().getSlideText());
+            ((TextView) slideText).setText(">" + lockInfo.getController().getLockSlider());
         }
 
         clockText.setTypeface(Typeface.createFromAsset(context.getAssets(),
                 "HELVETICANEUEULTRALIGHT.TTF"));
         dateText.setTypeface(Typeface.createFromAsset(context.getAssets(),
                 "HELVETICANEUELIGHT.TTF"));
-        use24Hour = lockInfo.getController().is24HourFormat();
-        datePattern = lockInfo.getController().getDatePattern();
+        use24Hour = lockInfo.getController().isDateFormatEnabled();
+        datePattern = lockInfo.getController().getDateFormat();
         updateClock();
     }
 
@@ -649,7 +649,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 .getSystemService(Context.AUDIO_SERVICE);
         // Compact displays get smaller margins and a shorter panel. The panel height is posted to
         // the panel's queue instead of being set immediately.
-        if(DeviceUtils.needsCompactLayout(context,LockManager.getInstance().getDisplayConfig())){
+        if(DisplayUtils.needsCompactLayout(context,LockWindowManager.getInstance().getWindowManager())){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) slideUpImage.getLayoutParams();
             params.bottomMargin = (int) DensityUtils.dpToPx(context, 15);
             slideUpImage.setLayoutParams(params);

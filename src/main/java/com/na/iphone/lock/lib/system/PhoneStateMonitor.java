@@ -103,11 +103,11 @@ public class PhoneStateMonitor {
 				// each code reaches.
 				if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
 						|| WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
-					handler.sendMessage(handler.obtainMessage(303));
+					handler.sendMessage(handler.obtainMessage(301));
 				} else if (Intent.ACTION_TIME_TICK.equals(action)
 						|| Intent.ACTION_TIME_CHANGED.equals(action)
 						|| Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
-					handler.sendMessage(handler.obtainMessage(301));
+					handler.sendMessage(handler.obtainMessage(303));
 				}
 
 				else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {

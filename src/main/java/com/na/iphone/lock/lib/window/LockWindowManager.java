@@ -18,7 +18,7 @@ import com.na.iphone.lock.lib.lockview.UnlockLayout;
 import com.na.iphone.lock.lib.service.LockerService;
 import com.na.iphone.lock.lib.system.DisplayUtils;
 import com.na.iphone.lock.lib.system.FeedbackHelper;
-import com.na.iphone.lock.lib.system.SystemSettings;
+import com.na.iphone.lock.lib.core.util.SettingsUtils;
 
 /**
  * Owns the lock view added directly to the WindowManager, and a timer that drops keep-screen-on
@@ -302,8 +302,8 @@ public class LockWindowManager implements LockWindow {
 		
 		params.windowAnimations = android.R.style.Animation_Toast;
 
-		if (!SystemSettings.isAutoBrightnessEnabled(context) && brightness)
-			params.screenBrightness = SystemSettings.getScreenBrightness(context);
+		if (!SettingsUtils.isAutoBrightness(context) && brightness)
+			params.screenBrightness = SettingsUtils.getBrightness(context) / 255f;
 
 		layoutParams = params;
 		return layoutParams;

@@ -3,6 +3,7 @@ package com.na.iphone.lock.lib.system;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -10,8 +11,48 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
-public class DisplayHelper
+public class DisplayUtils
 {
+	public static final int sdkInt = Build.VERSION.SDK_INT;
+
+	/**
+	 * The system status bar height in pixels, 24 dp when the platform names none.
+	 */
+	public static int getStatusBarHeight(Context context)
+	{
+		int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		if (resourceId > 0)
+			return context.getResources().getDimensionPixelSize(resourceId);
+		return (int) DensityUtils.dpToPx(context, 24);
+	}
+
+	/**
+	 * True when the usable display is shorter or narrower than the physical one, i.e. a software
+	 * navigation bar takes part of the screen.
+	 */
+	@SuppressLint("NewApi")
+	public static boolean hasNavigationBar(Context context, WindowManager windowManager)
+	{
+		Display display = windowManager.getDefaultDisplay();
+		Point real = new Point();
+		Point usable = new Point();
+		display.getRealSize(real);
+		display.getSize(usable);
+		return real.x > usable.x || real.y > usable.y;
+	}
+
+	/**
+	 * True for screens too short for the full unlock layout: a navigation bar, or less than 600 dp
+	 * of physical height.
+	 */
+	@SuppressLint("NewApi")
+	public static boolean needsCompactLayout(Context context, WindowManager windowManager)
+	{
+		Point real = new Point();
+		windowManager.getDefaultDisplay().getRealSize(real);
+		float density = context.getResources().getDisplayMetrics().density;
+		return hasNavigationBar(context, windowManager) || Math.max(real.x, real.y) / density < 600;
+	}
 
 	/**
 	 * Width as the window manager reports the default display, which can be smaller than the

@@ -1,0 +1,14 @@
+package com.na.iphone.lock.lib.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The wallpaper grid's thumbnail view (layout_grid_item); it sizes itself as a plain ImageView.
+ */
+public class ImageView extends android.widget.ImageView {
+
+	public ImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
