@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+// Instrumented so that the lockout's System.currentTimeMillis follows the test's clock.
+@Config(instrumentedPackages = "com.na.iphone.lock.lib.ui")
 public class SecurityActivityTest {
 	private static final int[] KEYS = { AppResources.Id.pin_btn0, AppResources.Id.pin_btn1,
 			AppResources.Id.pin_btn2, AppResources.Id.pin_btn3, AppResources.Id.pin_btn4,
