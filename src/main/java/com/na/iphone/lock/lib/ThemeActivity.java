@@ -155,6 +155,7 @@ public class ThemeActivity extends NavActivity {
 				// The crop result is read from the stored bgPath, not the intent; a missing path
 				// or file leaves resultCode unchanged.
 				String path = AppSettings.getInstance(this).getBgPath();
+				System.out.println("DBG101 " + path);
 				if( null != path) {
 					File photo = new File(path);
 					if( photo.exists() ) {
@@ -172,6 +173,7 @@ public class ThemeActivity extends NavActivity {
 							@Override
 							public void a(
 									Bitmap bitmap, u.d from) {
+								System.out.println("DBG loaded");
 								image2View.setImageBitmap(bitmap);
 								thumb2View.setImageBitmap(bitmap);
 								// Selection markers switch only after the bitmap has loaded.
@@ -181,7 +183,7 @@ public class ThemeActivity extends NavActivity {
 
 							@Override
 							public void b(Drawable drawable) {
-									
+									System.out.println("DBG failed");
 							}
 							 
 						 });
