@@ -155,7 +155,6 @@ public class ThemeActivity extends NavActivity {
 				// The crop result is read from the stored bgPath, not the intent; a missing path
 				// or file leaves resultCode unchanged.
 				String path = AppSettings.getInstance(this).getBgPath();
-				System.out.println("DBG101 " + path);
 				if( null != path) {
 					File photo = new File(path);
 					if( photo.exists() ) {
@@ -173,7 +172,6 @@ public class ThemeActivity extends NavActivity {
 							@Override
 							public void a(
 									Bitmap bitmap, u.d from) {
-								System.out.println("DBG loaded");
 								image2View.setImageBitmap(bitmap);
 								thumb2View.setImageBitmap(bitmap);
 								// Selection markers switch only after the bitmap has loaded.
@@ -183,7 +181,7 @@ public class ThemeActivity extends NavActivity {
 
 							@Override
 							public void b(Drawable drawable) {
-									System.out.println("DBG failed");
+									
 							}
 							 
 						 });

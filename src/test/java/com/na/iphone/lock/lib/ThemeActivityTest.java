@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class ThemeActivityTest {
 	private static void until(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		assertTrue(done.getAsBoolean());
 	}
@@ -176,10 +177,6 @@ public class ThemeActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
 
 		shadowOf(a).receiveResult(cropIntent, Activity.RESULT_OK, null);
-		for (int i = 0; i < 100; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
-		try { new android.media.ExifInterface(photo.getAbsolutePath()); System.out.println("DBG exif ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
-		Thread th = new Thread(() -> { try { System.out.println("DBG get " + com.squareup.picasso.Picasso.with(app).load(photo).get()); } catch (Throwable t) { t.printStackTrace(System.out); } }); th.start(); th.join();
-		System.out.println("DBG " + Integer.toHexString(colour(a, AppResources.Id.image_2)) + " " + marked(a, 2) + " " + settings.getBgPath() + " " + photo.exists() + " " + photo.length());
 		until(() -> near(Color.BLUE, colour(a, AppResources.Id.image_2)) && marked(a, 2));
 		assertTrue(near(Color.BLUE, colour(a, AppResources.Id.image_thumb_2)));
 
