@@ -117,6 +117,9 @@ public class LockActivity extends Activity {
                     verifyAccount();
                 }
             }
+            // A target that failed at once has already put the lock back and finished.
+            if (isFinishing())
+                return;
             try {
                 // Runs after the target has been started. If LockWindowManager has no instance,
                 // the exception also skips addOverlay and is only logged.
