@@ -13,20 +13,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 public class UpdateServer {
-	private volatile int version;
-	private volatile boolean adsEnabled;
+	private final int version;
+	private final boolean adsEnabled;
 	private HttpServer server;
 
 	public UpdateServer(int version, boolean adsEnabled) {
 		this.version = version;
-		this.adsEnabled = adsEnabled;
-	}
-
-	public void setVersion(int version) {
-		this.version = version;
-	}
-
-	public void setAdsEnabled(boolean adsEnabled) {
 		this.adsEnabled = adsEnabled;
 	}
 

@@ -57,7 +57,7 @@ public class LockActivity extends Activity {
                     instance.dismissLock();
                 } else {
                     // The overlay is a separate window, so finishing the activity does not remove
-                    // it. Stopping LockerService and finishing without showLock leaves the device
+                    // it. Stopping LockerService and finishing without show leaves the device
                     // unlocked.
                     instance.removeOverlay();
                     instance.stopService(new Intent(instance, LockerService.class));

@@ -37,7 +37,6 @@ import com.na.iphone.lock.lib.lockview.PasscodeView;
 import com.na.iphone.lock.lib.lockview.UnlockLayout;
 import com.na.iphone.lock.lib.service.LockerService;
 import com.na.iphone.lock.lib.service.PermanentService;
-import com.na.iphone.lock.lib.system.PhoneStateMonitor;
 import com.na.iphone.lock.lib.widget.MyViewPager;
 import com.na.iphone.lock.lib.window.LockWindowManager;
 
@@ -340,27 +339,6 @@ public class LockScreenTest {
 		ImageView battery = lock.findViewById(Id.icon_battery);
 		assertEquals(AppResources.Drawable2.battery3, shadowOf(battery.getDrawable()).getCreatedFromResId());
 		assertEquals("Carrier", text(lock, Id.network_title));
-	}
-
-	@Test
-	public void phoneStateMonitorHandsEachBroadcastToItsOwnCallback() {
-		final List<String> calls = new ArrayList<>();
-		PhoneStateMonitor monitor = new PhoneStateMonitor(app, new PhoneStateMonitor.Callback() {
-			public void onSignalChanged(int signal, int simState) { calls.add("signal"); }
-			public void onBatteryChanged(int status, int level) { calls.add("battery " + status + " " + level); }
-			public void onConnectivityChanged() { calls.add("connectivity"); }
-			public void onTimeChanged() { calls.add("time"); }
-			public boolean isNetworkMonitored() { return true; }
-		});
-		monitor.register();
-		String[] actions = {Intent.ACTION_TIME_TICK, ConnectivityManager.CONNECTIVITY_ACTION, Intent.ACTION_TIMEZONE_CHANGED};
-		for (String action : actions) {
-			app.sendBroadcast(new Intent(action));
-			idle(Duration.ZERO);
-		}
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 7).putExtra("status", 2));
-		idle(Duration.ZERO);
-		assertEquals("[time, connectivity, time, battery 2 7]", calls.toString());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.na.iphone.lock.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,7 +281,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void otherRowsOpenSystemSettingsStoreShareAndAds() {
+	public void otherRowsOpenSystemSettingsStoreAndShare() {
 		start();
 		click(DISABLE);
 		assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -295,8 +294,6 @@ public class MainActivityTest {
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-		click(MORE);
-		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Presses Back and taps the button labelled Exit, or the other one. */

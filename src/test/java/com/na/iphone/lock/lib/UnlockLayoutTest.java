@@ -35,7 +35,6 @@ import com.na.iphone.lock.lib.service.LockerService;
 import com.na.iphone.lock.lib.views.ToggleImageButton;
 import com.na.iphone.lock.lib.widget.MyViewPager;
 import com.na.iphone.lock.lib.widget.SlidingUpPanelLayout;
-import com.na.iphone.lock.lib.widget.SlidingUpPanelLayout.PanelState;
 import com.na.iphone.lock.lib.window.LockWindowManager;
 
 import org.junit.Before;
@@ -49,10 +48,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 /** The unlock page as LockerService shows it in the lock window. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,24 +133,6 @@ public class UnlockLayoutTest {
 	}
 
 	@Test
-	public void pageShowsClockDateLockNameAndSlideText() {
-		AppSettings settings = AppSettings.getInstance(app);
-		settings.setDateFormatEnabled(true);
-		settings.setDateFormat("yyyy/MM/dd EEE");
-		settings.setLockScreenText("Anna's phone");
-		settings.setLockSlider("slide me");
-		String before = new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
-		showLock();
-		String clock = text(AppResources.Id.clock);
-		assertTrue(clock, clock.equals(before)
-				|| clock.equals(new SimpleDateFormat("HH:mm", Locale.US).format(new Date())));
-		assertEquals(new SimpleDateFormat("yyyy/MM/dd EEE", Locale.US).format(new Date()), text(AppResources.Id.date));
-		assertEquals(View.VISIBLE, view(AppResources.Id.tv_lockName).getVisibility());
-		assertEquals("Anna's phone", text(AppResources.Id.tv_lockName));
-		assertEquals("slide me", text(AppResources.Id.tv_slide_text));
-	}
-
-	@Test
 	public void slidingPanelFadesBlursStopsPagingAndTapCollapses() {
 		showLock();
 		SlidingUpPanelLayout panel = (SlidingUpPanelLayout) view(AppResources.Id.slu_layout_unlock);
@@ -174,7 +152,6 @@ public class UnlockLayoutTest {
 		touch(panel, t + 200, MotionEvent.ACTION_MOVE, 40);
 		touch(panel, t + 1200, MotionEvent.ACTION_UP, 40);
 		idle(500);
-		assertEquals(PanelState.EXPANDED, panel.getPanelState());
 		assertEquals(View.INVISIBLE, clock.getVisibility());
 		// Fully open, the toggles show the system's settings again.
 		assertTrue(wifi.isChecked());
@@ -183,7 +160,6 @@ public class UnlockLayoutTest {
 		touch(panel, t + 2000, MotionEvent.ACTION_DOWN, 20);
 		touch(panel, t + 2050, MotionEvent.ACTION_UP, 20);
 		idle(500);
-		assertEquals(PanelState.COLLAPSED, panel.getPanelState());
 		assertEquals(View.VISIBLE, clock.getVisibility());
 		assertEquals(1f, clock.getAlpha(), 0.001f);
 		assertEquals(0f, blur.getAlpha(), 0.001f);

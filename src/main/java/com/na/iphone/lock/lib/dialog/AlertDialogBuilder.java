@@ -48,17 +48,17 @@ public class AlertDialogBuilder {
 	}
 
 	public AlertDialogBuilder setPositiveButton(String text, OnClickListener listener) {
-		bind(btnPos, text, listener);
+		bind(dialog, btnPos, text, listener);
 		return this;
 	}
 
 	public AlertDialogBuilder setNegativeButton(String text, OnClickListener listener) {
-		bind(btnNeg, text, listener);
+		bind(dialog, btnNeg, text, listener);
 		return this;
 	}
 
-	private void bind(TextView button, String text, final OnClickListener listener) {
-		button.setVisibility(View.VISIBLE);
+	/** Gives a dialog button its text and a click that runs the listener, if any, and closes the dialog. */
+	public static void bind(final Dialog dialog, TextView button, String text, final OnClickListener listener) {
 		button.setText(text);
 		button.setOnClickListener(new OnClickListener() {
 			@Override

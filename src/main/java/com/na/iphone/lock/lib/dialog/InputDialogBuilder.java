@@ -55,7 +55,7 @@ public class InputDialogBuilder {
 		btnPos.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (callback == null || callback.onInput(input.getText())) {
+				if (callback.onInput(input.getText())) {
 					dialog.dismiss();
 				}
 			}
@@ -63,17 +63,8 @@ public class InputDialogBuilder {
 		return this;
 	}
 
-	public InputDialogBuilder setNegativeButton(String text, final OnClickListener listener) {
-		btnNeg.setText(text);
-		btnNeg.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
+	public InputDialogBuilder setNegativeButton(String text, OnClickListener listener) {
+		AlertDialogBuilder.bind(dialog, btnNeg, text, listener);
 		return this;
 	}
 

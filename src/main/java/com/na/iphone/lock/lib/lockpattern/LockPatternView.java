@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
@@ -53,9 +52,9 @@ public class LockPatternView extends View {
 		}
 	}
 
-	/** Correct: drawn or accepted; Animate: the pattern is replayed dot by dot; Wrong: rejected. */
+	/** Correct: drawn or accepted; Wrong: rejected. */
 	public enum DisplayMode {
-		Correct, Animate, Wrong
+		Correct, Wrong
 	}
 
 	public interface OnPatternListener {
@@ -67,9 +66,6 @@ public class LockPatternView extends View {
 
 		void onPatternDetected(List<Cell> pattern);
 	}
-
-	// Milliseconds per dot when the pattern is replayed in Animate mode.
-	private static final long ANIMATE_STEP = 700L;
 
 	private final ArrayList<Cell> pattern = new ArrayList<Cell>(9);
 	private final boolean[][] drawn = new boolean[3][3];
@@ -91,11 +87,6 @@ public class LockPatternView extends View {
 	private boolean inProgress = false;
 	private float touchX;
 	private float touchY;
-	private long animateStart;
-
-	public LockPatternView(Context context) {
-		this(context, null);
-	}
 
 	public LockPatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -145,7 +136,6 @@ public class LockPatternView extends View {
 
 	public void setDisplayMode(DisplayMode mode) {
 		displayMode = mode;
-		animateStart = SystemClock.uptimeMillis();
 		invalidate();
 	}
 
@@ -308,21 +298,14 @@ public class LockPatternView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int shown = pattern.size();
-		if (displayMode == DisplayMode.Animate) {
-			shown = (int) ((SystemClock.uptimeMillis() - animateStart) / ANIMATE_STEP % (pattern.size() + 1));
-			postInvalidateDelayed(ANIMATE_STEP / 4);
-		}
 		boolean visible = !inStealthMode || displayMode == DisplayMode.Wrong;
 		int color = displayMode == DisplayMode.Wrong ? errorColor
 				: inProgress ? regularColor : successColor;
-		boolean[][] active = new boolean[3][3];
 		pathPaint.setColor(color);
-		for (int i = 0; visible && i < shown; i++) {
+		for (int i = 0; visible && i < pattern.size(); i++) {
 			Cell cell = pattern.get(i);
-			active[cell.getRow()][cell.getColumn()] = true;
 			float x = centerX(cell.getColumn()), y = centerY(cell.getRow());
-			if (i + 1 < shown) {
+			if (i + 1 < pattern.size()) {
 				Cell next = pattern.get(i + 1);
 				canvas.drawLine(x, y, centerX(next.getColumn()), centerY(next.getRow()), pathPaint);
 			} else if (inProgress) {
@@ -331,8 +314,9 @@ public class LockPatternView extends View {
 		}
 		for (int r = 0; r < 3; r++) {
 			for (int c = 0; c < 3; c++) {
-				dotPaint.setColor(active[r][c] ? color : regularColor);
-				canvas.drawCircle(centerX(c), centerY(r), (active[r][c] ? dotSizeActivated : dotSize) / 2f, dotPaint);
+				boolean active = visible && drawn[r][c];
+				dotPaint.setColor(active ? color : regularColor);
+				canvas.drawCircle(centerX(c), centerY(r), (active ? dotSizeActivated : dotSize) / 2f, dotPaint);
 			}
 		}
 	}

@@ -25,7 +25,9 @@ public class LockerService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (lockWindow != null && lockWindow.getWindowManager() != null) {
-			// The lock already shows: back to the clock page, with keep-screen-on again.
+			// The lock already exists: shown again if a shortcut hid it, back to the clock page, with
+			// keep-screen-on again.
+			lockWindow.show();
 			lockWindow.resetRelockTimer();
 		} else {
 			lockWindow = new LockWindowManager(this, new LockCallback() {

@@ -28,10 +28,6 @@ public class BlurringView extends View {
 	private final Rect dest = new Rect();
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-	public BlurringView(Context context) {
-		this(context, null);
-	}
-
 	public BlurringView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.PxBlurringView);

@@ -23,7 +23,7 @@ import com.na.iphone.lock.lib.AppResources;
 public class SlidingUpPanelLayout extends ViewGroup {
 
 	public enum PanelState {
-		EXPANDED, COLLAPSED, ANCHORED, HIDDEN
+		EXPANDED, COLLAPSED
 	}
 
 	public interface PanelSlideListener {
@@ -33,12 +33,12 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
 		void onPanelExpanded(View panel);
 
+		// The panel never anchors or hides, so these two are not called.
 		void onPanelAnchored(View panel);
 
 		void onPanelHidden(View panel);
 	}
 
-	private static final float ANCHOR_POINT = 0.5f;
 	private static final int FLING_VELOCITY_DP = 400;
 	private int panelHeight;
 	private final int touchSlop, minFlingVelocity;
@@ -70,10 +70,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	public void setPanelHeight(int height) {
 		panelHeight = height;
 		requestLayout();
-	}
-
-	public PanelState getPanelState() {
-		return state;
 	}
 
 	/**
@@ -122,16 +118,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	}
 
 	private float offsetFor(PanelState s) {
-		switch (s) {
-			case EXPANDED:
-				return 1f;
-			case ANCHORED:
-				return ANCHOR_POINT;
-			case HIDDEN:
-				return slideRange > 0 ? -(float) panelHeight / slideRange : 0f;
-			default:
-				return 0f;
-		}
+		return s == PanelState.EXPANDED ? 1f : 0f;
 	}
 
 	private void setSlideOffset(float offset) {
@@ -178,19 +165,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		state = newState;
 		if (listener == null)
 			return;
-		switch (newState) {
-			case EXPANDED:
-				listener.onPanelExpanded(panel);
-				break;
-			case COLLAPSED:
-				listener.onPanelCollapsed(panel);
-				break;
-			case ANCHORED:
-				listener.onPanelAnchored(panel);
-				break;
-			default:
-				listener.onPanelHidden(panel);
-		}
+		if (newState == PanelState.EXPANDED)
+			listener.onPanelExpanded(panel);
+		else
+			listener.onPanelCollapsed(panel);
 	}
 
 	private boolean isOnPanel(float y) {

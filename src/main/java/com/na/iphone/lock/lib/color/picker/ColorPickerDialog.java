@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.na.iphone.lock.lib.AppResources;
+import com.na.iphone.lock.lib.dialog.AlertDialogBuilder;
 
 /**
  * Palette colour picker on layout layout_color_dialog: one color_selector swatch per colour in
@@ -64,30 +65,17 @@ public class ColorPickerDialog {
 	}
 
 	public ColorPickerDialog setPositiveButton(String text, final ColorPickerCallback callback) {
-		btnPos.setText(text);
-		btnPos.setOnClickListener(new OnClickListener() {
+		AlertDialogBuilder.bind(dialog, btnPos, text, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (callback != null) {
-					callback.onColorPicked(dialog, selectedColor, PALETTE);
-				}
-				dialog.dismiss();
+				callback.onColorPicked(dialog, selectedColor, PALETTE);
 			}
 		});
 		return this;
 	}
 
-	public ColorPickerDialog setNegativeButton(String text, final OnClickListener listener) {
-		btnNeg.setText(text);
-		btnNeg.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
+	public ColorPickerDialog setNegativeButton(String text, OnClickListener listener) {
+		AlertDialogBuilder.bind(dialog, btnNeg, text, listener);
 		return this;
 	}
 
