@@ -527,12 +527,12 @@ public class MainActivity extends FrameActivity implements OnClickListener {
             }
         };
         int title = AppResources.String.time_color;
-        // -1 is 0xFFFFFFFF, opaque white. The status bar color keeps it because no current value
-        // is read for that case.
+        // -1 is 0xFFFFFFFF, opaque white.
         int current = -1;
         switch (type) {
             case SETTING_STATUS_BAR_COLOR:
                 title = AppResources.String.show_status_color;
+                current = preferences.getStatusBgColor();
                 break;
             case SETTING_CHANGE_COLOR:
                 title = AppResources.String.color_status;

@@ -219,9 +219,10 @@ public class MainActivityTest {
 		settings.setTimeTextColor(0xFF123456);
 		settings.setDateTextColor(0xFF654321);
 		settings.setStatusTextColor(0xFF00FF00);
+		settings.setStatusBgColor(0xFF795548);
 		start();
 		int[][] rows = { { TIME_COLOR, 0xFF123456, 1 }, { DATE_COLOR, 0xFF654321, 2 }, { NAME_COLOR, 0xFF00FF00, 3 },
-				{ BAR_COLOR, -1, 4 } };
+				{ BAR_COLOR, 0xFF795548, 4 } };
 		for (int[] row : rows) {
 			click(row[0]);
 			Dialog d = dialog();

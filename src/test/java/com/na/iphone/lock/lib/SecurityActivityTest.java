@@ -275,7 +275,10 @@ public class SecurityActivityTest {
 		assertEquals(text(AppResources.String.wait_sec), title());
 		idle(2000);
 		assertTrue(title(), title().endsWith(text(AppResources.String.more_wait)));
-		// The right PIN typed during the lockout is not checked.
+		// The right PIN typed during the lockout, after the wrong one is deleted, is refused.
+		for (int i = 0; i < 4; i++) {
+			click(AppResources.Id.cancel);
+		}
 		type("1234");
 		idle(600);
 		assertNull(fragment("SECURITY"));

@@ -157,8 +157,9 @@ public class PinUnlockFragment extends Fragment {
 	private void verifyPasscode() {
 		String entered = this.input.toString();
 		String stored = this.activity.getLockSettings().getPasscode();
-		// A null stored passcode never equals the typed string, so it is treated as wrong.
-		if (entered.equals(stored)) {
+		// A null stored passcode never equals the typed string, so it is treated as wrong. During
+		// a lockout every code, the right one too, is treated as wrong.
+		if (entered.equals(stored) && this.lockoutStartTime <= 0L) {
 			// Waits 500 ms so the fourth dot is seen filled before the next screen.
 			new Handler().postDelayed(new Runnable() {
 				@Override
