@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -47,7 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -276,6 +279,8 @@ public class LockScreenTest {
 	}
 
 	@Test
+	// Instrumented, the lock views read Robolectric's clock, so the lockout can run out.
+	@Config(instrumentedPackages = "com.na.iphone.lock.lib.lockview")
 	public void fifthWrongPatternLocksInput() throws Exception {
 		usePattern();
 		View lock = lock();
@@ -290,6 +295,10 @@ public class LockScreenTest {
 		Thread.sleep(200);
 		idle(Duration.ofMillis(200));
 		assertTrue(LockerService.isLocked);
+		// When the 30 seconds are up, Emergency is back in place of Forget.
+		idle(Duration.ofSeconds(31));
+		assertEquals(View.VISIBLE, lock.findViewById(Id.fac).getVisibility());
+		assertEquals(View.GONE, lock.findViewById(Id.forget).getVisibility());
 	}
 
 	@Test
@@ -333,8 +342,20 @@ public class LockScreenTest {
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 60)
 				.putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
+		// No network hides the network icon; wifi coming back shows it again.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle(Duration.ZERO);
+		ImageView network = lock.findViewById(Id.image_inernet);
+		assertEquals(View.INVISIBLE, network.getVisibility());
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle(Duration.ZERO);
+		assertEquals(View.VISIBLE, network.getVisibility());
+		assertEquals(AppResources.Drawable2.wifi, shadowOf(network.getDrawable()).getCreatedFromResId());
 		assertEquals("60%", text(lock, Id.txt_battery));
 		ImageView battery = lock.findViewById(Id.icon_battery);
 		assertEquals(AppResources.Drawable2.battery3, shadowOf(battery.getDrawable()).getCreatedFromResId());

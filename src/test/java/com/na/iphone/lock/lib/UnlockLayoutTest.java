@@ -156,6 +156,21 @@ public class UnlockLayoutTest {
 		// Fully open, the toggles show the system's settings again.
 		assertTrue(wifi.isChecked());
 
+		// A tap on the panel itself keeps it open; a drag down from it closes it.
+		touch(panel, t + 1300, MotionEvent.ACTION_DOWN, h - 5);
+		touch(panel, t + 1350, MotionEvent.ACTION_UP, h - 5);
+		idle(500);
+		assertEquals(View.INVISIBLE, clock.getVisibility());
+		touch(panel, t + 1400, MotionEvent.ACTION_DOWN, h - 5);
+		touch(panel, t + 1500, MotionEvent.ACTION_MOVE, h + 50);
+		touch(panel, t + 1600, MotionEvent.ACTION_MOVE, h + 600);
+		touch(panel, t + 1700, MotionEvent.ACTION_UP, h + 600);
+		idle(500);
+		assertEquals(View.VISIBLE, clock.getVisibility());
+		panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+		idle(500);
+		assertEquals(View.INVISIBLE, clock.getVisibility());
+
 		// A tap on the page above the panel closes it.
 		touch(panel, t + 2000, MotionEvent.ACTION_DOWN, 20);
 		touch(panel, t + 2050, MotionEvent.ACTION_UP, 20);
@@ -264,16 +279,18 @@ public class UnlockLayoutTest {
 
 	@Test
 	public void mediaKeysSendCommandsAndSongTitleFollowsPlayer() {
+		shadowOf(audio).setIsMusicActive(true);
 		showLock();
+		assertEquals("Now playing", text(AppResources.Id.txv_layout_music_name_song));
 		click(AppResources.Id.btn_layout_slideup__prev);
 		assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, lastMediaKey());
 		click(AppResources.Id.btn_layout_slideup__next);
 		assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, lastMediaKey());
 		click(AppResources.Id.tgb_layout_slideup__play_or_pase);
-		assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, lastMediaKey());
-		shadowOf(audio).setIsMusicActive(true);
-		click(AppResources.Id.tgb_layout_slideup__play_or_pase);
 		assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, lastMediaKey());
+		shadowOf(audio).setIsMusicActive(false);
+		click(AppResources.Id.tgb_layout_slideup__play_or_pase);
+		assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, lastMediaKey());
 
 		app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("track", "Blue in Green"));
 		idle(100);

@@ -293,11 +293,14 @@ public class PatternLockView extends LinearLayout {
 	private Runnable countdownRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// After 30000 ms the failure count and lockout are reset and input is enabled again.
+			// After 30000 ms the failure count and lockout are reset, input is enabled again and
+			// the emergency button returns in place of forget.
 			if ((System.currentTimeMillis() - lockoutStartTime) >= 30000) {
 				failedAttempts = 0;
 				lockoutStartTime = 0;
 				pinTitle.setText(AppResources.String.lp_msg_draw_an_unlock_pattern);
+				emergencyButton.setVisibility(View.VISIBLE);
+				forgetButton.setVisibility(View.GONE);
 				patternView.enableInput();
 				patternView.clearPattern();
 				patternListener.onPatternCleared();

@@ -11,7 +11,7 @@ import com.na.iphone.lock.lib.AppResources;
 
 /**
  * Picks the connection icon: Wi-Fi first, then mobile by network type, otherwise the view is
- * hidden.
+ * hidden. Setting an icon shows the view again.
  */
 public class NetworkIconHelper {
 	public static void updateSignalIcon(ImageView signalView) {
@@ -30,20 +30,24 @@ public class NetworkIconHelper {
 						ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 
 				if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-						.isConnectedOrConnecting())
+						.isConnectedOrConnecting()) {
 					signalView.setImageResource(AppResources.Drawable2.wifi);
-				else if (isNetworkAvailable) {
+					signalView.setVisibility(View.VISIBLE);
+				} else if (isNetworkAvailable) {
 					// Mobile types other than the three checked here keep whatever icon was set
 					// before.
 					if (telephonyManager.getNetworkType() == 8) {
 						Log.d("Type", "3g");
 						signalView.setImageResource(AppResources.Drawable2.three_g);
+						signalView.setVisibility(View.VISIBLE);
 					} else if (telephonyManager.getNetworkType() == 1) {
 						Log.d("Type", "GPRS");
 						signalView.setImageResource(AppResources.Drawable2.edge);
+						signalView.setVisibility(View.VISIBLE);
 					} else if (telephonyManager.getNetworkType() == 2) {
 						Log.d("Type", "EDGE 2g");
 						signalView.setImageResource(AppResources.Drawable2.edge);
+						signalView.setVisibility(View.VISIBLE);
 					}
 				} else
 					signalView.setVisibility(View.INVISIBLE);
