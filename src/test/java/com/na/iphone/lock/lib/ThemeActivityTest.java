@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -135,30 +137,54 @@ public class ThemeActivityTest {
 		assertTrue(marked(b, 1));
 	}
 
+	private static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void gridAndPagerChooseTheBundledWallpaper() throws Exception {
 		picture(photo, Color.YELLOW);
 		settings.setBgPath(photo.getAbsolutePath());
-		final ThemeActivity a = theme();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(31).performClick();
+		final ThemeActivity a = Robolectric.buildActivity(ThemeActivity.class, next(main)).setup().get();
 		a.onWallpaper(null);
 		Intent gridIntent = next(a);
 		WallpaperGridActivity grid = Robolectric.buildActivity(WallpaperGridActivity.class, gridIntent).setup().get();
 		GridView gridView = (GridView) grid.findViewById(AppResources.Id.grid_wall);
 		assertEquals(15, gridView.getAdapter().getCount());
-		gridView.performItemClick(null, 4, 0);
+		// Slow swipes up bring the last row (thumbnails 13 to 15) into view.
+		float x = gridView.getWidth() / 2f, bottom = gridView.getHeight() - 10;
+		for (int swipe = 0; swipe < 4; swipe++) {
+			touch(gridView, MotionEvent.ACTION_DOWN, x, bottom);
+			for (int step = 1; step <= 20; step++) {
+				touch(gridView, MotionEvent.ACTION_MOVE, x, bottom - step * bottom / 25);
+			}
+			touch(gridView, MotionEvent.ACTION_UP, x, bottom / 5);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertEquals(14, gridView.getLastVisiblePosition());
+		View thumb14 = gridView.getChildAt(13 - gridView.getFirstVisiblePosition());
+		assertTrue(thumb14.getBottom() <= gridView.getHeight());
+		touch(gridView, MotionEvent.ACTION_DOWN, thumb14.getLeft() + thumb14.getWidth() / 2f, thumb14.getTop() + thumb14.getHeight() / 2f);
+		touch(gridView, MotionEvent.ACTION_UP, thumb14.getLeft() + thumb14.getWidth() / 2f, thumb14.getTop() + thumb14.getHeight() / 2f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Intent pagerIntent = next(grid);
 		WallpaperActivity pager = Robolectric.buildActivity(WallpaperActivity.class, pagerIntent).setup().get();
-		assertEquals(4, ((ViewPager) pager.findViewById(AppResources.Id.pager)).getCurrentItem());
+		assertEquals(13, ((ViewPager) pager.findViewById(AppResources.Id.pager)).getCurrentItem());
 		pager.onDone(null);
 		assertEquals(Activity.RESULT_OK, shadowOf(pager).getResultCode());
-		assertEquals(4, settings.getBg());
+		assertEquals(13, settings.getBg());
 		assertNull(settings.getBgPath());
 
 		shadowOf(grid).receiveResult(pagerIntent, Activity.RESULT_OK, null);
 		grid.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
 		shadowOf(a).receiveResult(gridIntent, Activity.RESULT_OK, null);
-		until(() -> colour(a, AppResources.Id.image_1) == wallpaper(4) && marked(a, 1));
+		until(() -> colour(a, AppResources.Id.image_1) == wallpaper(13) && marked(a, 1));
 	}
 
 	@Test
