@@ -70,7 +70,7 @@ public class MainActivityTest {
 		f.set(null, value);
 	}
 
-	private static void proxy(int port) {
+	static void proxy(int port) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}

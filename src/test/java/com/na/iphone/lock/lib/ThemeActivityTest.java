@@ -149,8 +149,7 @@ public class ThemeActivityTest {
 		picture(photo, Color.YELLOW);
 		settings.setBgPath(photo.getAbsolutePath());
 		// MainActivity asks the update server: nothing listens here, so that fails at once.
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "1");
+		MainActivityTest.proxy(1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(31).performClick();
 		final ThemeActivity a = Robolectric.buildActivity(ThemeActivity.class, next(main)).setup().get();
