@@ -203,6 +203,8 @@ public class LockActivity extends Activity {
                                 handler.sendEmptyMessage(is_true ? 0 : 100);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // A cancelled or failed check returns to the lock.
+                                handler.sendEmptyMessage(100);
                             }
 
                         }
@@ -227,8 +229,9 @@ public class LockActivity extends Activity {
         try {
             long currentTime = System.currentTimeMillis();
             // Any resume more than 1000 ms after launch counts as coming back from the target. For
-            // example, returning 5000 ms later gives 5000 > 1000, so the lock is shown again.
-            if (currentTime - startTime > 1 * 1000) {
+            // example, returning 5000 ms later gives 5000 > 1000, so the lock is shown again. The
+            // account check instead waits for its result, which decides between unlock and lock.
+            if (currentTime - startTime > 1 * 1000 && !"forget".equalsIgnoreCase(getIntent().getStringExtra("key_start"))) {
                 dismissLock();
             }
 

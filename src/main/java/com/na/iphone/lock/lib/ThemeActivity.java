@@ -44,15 +44,15 @@ public class ThemeActivity extends NavActivity {
 		thumb1View = (ImageView) findViewById(AppResources.Id.image_thumb_1);
 		thumb2View = (ImageView) findViewById(AppResources.Id.image_thumb_2);
 		
-		// A negative getBg() keeps image_1 as the default; otherwise it indexes
-		// ImageResources.imageIds.
+		// A negative getBg() keeps image_1 and thumb_1 as the default; otherwise it indexes
+		// ImageResources.imageIds and thumbIds.
 		int bgeId = AppResources.Drawable2.image_1;
 		int bf = AppSettings.getInstance(this).getBg();
 		if (bf >= 0) {
 			bgeId = ImageResources.imageIds[bf];
 		}
 		
-		final int thumbRes = ImageResources.thumbIds[bf];
+		final int thumbRes = ImageResources.thumbIds[Math.max(bf, 0)];
 		
 		u.a(getApplicationContext())
 		 .a(bgeId)
@@ -199,7 +199,7 @@ public class ThemeActivity extends NavActivity {
 				bgeId = ImageResources.imageIds[bf];
 			}
 			
-			final int thumbRes = ImageResources.thumbIds[bf];
+			final int thumbRes = ImageResources.thumbIds[Math.max(bf, 0)];
 			
 			u.a(getApplicationContext())
 			 .a(bgeId)

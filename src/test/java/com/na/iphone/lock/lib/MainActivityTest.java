@@ -347,5 +347,7 @@ public class MainActivityTest {
 		start();
 		assertEquals("New version\n Update found", text(view(awaitDialog(), AppResources.Id.txt_title)));
 		assertTrue(MyApplication.adsEnabled);
+		// Only a fetch that got an answer counts as the last check, so the next start asks again.
+		assertEquals(0, app.getSharedPreferences("update", Context.MODE_PRIVATE).getLong("checkTime", 0));
 	}
 }

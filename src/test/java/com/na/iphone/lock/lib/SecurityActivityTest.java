@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -288,6 +289,20 @@ public class SecurityActivityTest {
 		type("1234");
 		idle(600);
 		assertNotNull(fragment("SECURITY"));
+	}
+
+	@Test
+	public void closingDuringThePinLockoutEndsTheCountdown() {
+		setPin("1234");
+		ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
+		activity = controller.get();
+		for (int i = 0; i < 6; i++) {
+			type("0000");
+			idle(600);
+		}
+		assertEquals(text(AppResources.String.wait_sec), title());
+		controller.pause().stop().destroy();
+		idle(2000);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -135,6 +136,13 @@ public class ThemeActivityTest {
 		final ThemeActivity b = theme();
 		until(() -> colour(b, AppResources.Id.image_2) != 0);
 		assertTrue(marked(b, 1));
+
+		// A negative saved index stands for the default, the first wallpaper.
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("bg", -1).commit();
+		settings.loadSettings();
+		final ThemeActivity c = theme();
+		until(() -> colour(c, AppResources.Id.image_1) != 0);
+		assertEquals(wallpaper(0), colour(c, AppResources.Id.image_1));
 	}
 
 	private static void touch(View v, int action, float x, float y) {

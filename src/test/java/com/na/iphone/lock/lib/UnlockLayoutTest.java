@@ -315,6 +315,9 @@ public class UnlockLayoutTest {
 		click(AppResources.Id.imv_layout_slideup_flash);
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, unlock.getCamera().getParameters().getFlashMode());
 		assertTrue(shows(AppResources.Id.imv_layout_slideup_flash, AppResources.Drawable2.ic_slide_flash_normal));
+		// The camera shortcut frees the camera for the camera window, torch off or on.
+		click(AppResources.Id.imv_layout_slideup_camera);
+		assertNull(unlock.getCamera());
 	}
 
 	@Test
@@ -368,10 +371,14 @@ public class UnlockLayoutTest {
 
 		shadowOf(AccountManager.get(app)).addAuthenticator("com.google");
 		shadowOf(AccountManager.get(app)).addAccount(new Account("anna@example.com", "com.google"));
-		activity = launch("forget");
+		// The user comes back from the credential screen before its answer arrives.
+		ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class,
+				new Intent(app, LockActivity.class).putExtra("key_start", "forget")).setup();
+		controller.get().startTime -= 2000;
+		controller.pause().resume();
 		idle(500);
 		assertFalse(lockShows());
-		assertTrue(activity.isFinishing());
+		assertTrue(controller.get().isFinishing());
 		assertEquals(LockerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 }

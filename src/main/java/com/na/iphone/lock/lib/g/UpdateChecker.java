@@ -108,7 +108,7 @@ public class UpdateChecker {
 					if(!json.equals("e"))
 					{
 						update = json;
-						prefs.edit().putString("json",update).commit();
+						prefs.edit().putString("json",update).putLong("checkTime", System.currentTimeMillis()).commit();
 					}
 				}
 
@@ -118,9 +118,6 @@ public class UpdateChecker {
 					appVersion = jsonObj.optInt("v",defaultVersion);
 					
 					MyApplication.adsEnabled = jsonObj.optBoolean("u",MyApplication.adsEnabled);
-					
-					prefs.edit().putLong("checkTime", System.currentTimeMillis())
-							.commit();
 
 				} catch (Exception e) {
 					appVersion = defaultVersion;

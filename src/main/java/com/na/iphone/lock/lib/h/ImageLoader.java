@@ -13,21 +13,21 @@ import java.io.File;
 public class ImageLoader {
 
 	public static File getPhotoFile(Context context) {
-		File imgFile = new File(context.getExternalFilesDir(null),
-				"IMG_PHOTO.jpg");
+		File imgFile = new File(context.getFilesDir(), "IMG_PHOTO.jpg");
 
 		// check if external storage is available
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
-			imgFile = new File(context.getFilesDir(), "IMG_PHOTO.jpg");
+			imgFile = new File(context.getExternalFilesDir(null),
+					"IMG_PHOTO.jpg");
 
 		}
 		return imgFile;
 	}
 
 	public static void loadImageRes(Context context, int res) {
-		int resId = ImageResources.imageIds[res];
+		int resId = ImageResources.imageIds[Math.max(res, 0)];
 		u.a(context.getApplicationContext()).a(resId).a().c();
 	}
 
@@ -62,7 +62,7 @@ public class ImageLoader {
 		if (!isSuccess) {
 
 			int index = settings.getBg();
-			resId = ImageResources.imageIds[index];
+			resId = ImageResources.imageIds[Math.max(index, 0)];
 			request = loader.a(resId).a();
 
 		}
@@ -89,8 +89,8 @@ public class ImageLoader {
 		}
 
 		int index = settings.getBg();
-		resId = ImageResources.imageIds[index];
-		int errImage = ImageResources.thumbIds[index];
+		resId = ImageResources.imageIds[Math.max(index, 0)];
+		int errImage = ImageResources.thumbIds[Math.max(index, 0)];
 		z request = loader.a(resId).a(errImage);
 		return request;
 	}

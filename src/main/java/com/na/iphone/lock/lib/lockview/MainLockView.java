@@ -7,6 +7,7 @@ import android.os.BatteryManager;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.r;
+import android.text.TextUtils;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
@@ -362,9 +363,10 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
     protected void updateCarrierName() {
         if (networkTitle != null && networkTitle != null && telephony.getSimState() == TelephonyManager.SIM_STATE_READY) {
             String oper = telephony.getNetworkOperatorName();
-            if (oper == null)
+            // With no registered network the operator name is empty, not null.
+            if (TextUtils.isEmpty(oper))
                 oper = telephony.getSimOperatorName();
-            if (oper != null) {
+            if (!TextUtils.isEmpty(oper)) {
 
                 networkTitle.setText(oper);
 
@@ -463,9 +465,9 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                 if (state != ServiceState.STATE_OUT_OF_SERVICE && signalLevel > 0) {
                     networkIcon.setVisibility(View.VISIBLE);
                     String oper = telephony.getNetworkOperatorName();
-                    if (oper == null)
+                    if (TextUtils.isEmpty(oper))
                         oper = telephony.getSimOperatorName();
-                    if (oper != null) {
+                    if (!TextUtils.isEmpty(oper)) {
                         networkTitle.setText(oper);
                     }
                     if (debug)

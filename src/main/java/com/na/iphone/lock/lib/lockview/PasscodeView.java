@@ -325,6 +325,7 @@ public class PasscodeView extends LinearLayout {
     public void clearPin() {
         showPinDots(0);
         enteredPin.delete(0, enteredPin.length());
+        cancelButton.setText(AppResources.String.cancel);
         if (lockoutUntil <= 0) {
             forgetButton.setVisibility(View.GONE);
             facButton.setVisibility(View.VISIBLE);

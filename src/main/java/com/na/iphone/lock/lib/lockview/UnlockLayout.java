@@ -68,6 +68,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
     private LinearLayout slideBottomLayout;
     private SeekBar brightnessBar, volumeBar;
     private Runnable musicCheckRunnable;
+    private SurfaceTexture surfaceTexture;
     private TextView musicName, lockName;
     private ToggleImageButton planeToggle, wifiToggle, bluetoothToggle, orientationToggle,playPauseButton;
     private ImageButton flashButton;
@@ -184,23 +185,23 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 } else if (v.getId() == R.id.imv_layout_slideup_timmer) {
                     launchLockActivity("alarm");
                 } else if (v.getId() == R.id.imv_layout_slideup_camera) {
-                    // The torch holds the Camera opened in setTorch. It is switched off and
-                    // released before the camera window starts, so that window can open the camera
-                    // itself.
+                    // setTorch keeps its Camera open, with the torch on or off. The torch is
+                    // switched off and the Camera released before the camera window starts, so
+                    // that window can open the camera itself.
                     if (flashOn) {
                         flashButton.setImageResource(R.drawable.ic_slide_flash_normal);
                         setTorch(false);
                         flashOn = false;
-                        releaseCamera();
                     }
+                    releaseCamera();
                     launchLockActivity("camera");
                 } else if (v.getId() == R.id.img_layout_unlock_camera) {
                     if (flashOn) {
                         flashButton.setImageResource(R.drawable.ic_slide_flash_normal);
                         setTorch(false);
                         flashOn = false;
-                        releaseCamera();
                     }
+                    releaseCamera();
                     launchLockActivity("camera");
                     cameraButton.setClickable(true);
                 }
@@ -373,8 +374,10 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Leaving the window frees the camera and the receiver registered in onFinishInflate.
+        // Leaving the window frees the camera and the receiver registered in onFinishInflate, and
+        // ends the music poll.
         releaseResources();
+        handler.removeCallbacks(musicCheckRunnable);
         initialized = false;
     }
 
@@ -402,8 +405,9 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 camera.setParameters(param);
                 if (DisplayUtils.sdkInt >= 11) {
                     // Torch mode is applied through a running preview. On API 11+ a SurfaceTexture
-                    // that is never shown is given as the preview target before startPreview.
-                    SurfaceTexture surfaceTexture = new SurfaceTexture(0);
+                    // that is never shown, made once and reused, is the preview target.
+                    if (surfaceTexture == null)
+                        surfaceTexture = new SurfaceTexture(0);
                     camera.setPreviewTexture(surfaceTexture);
                 }
                 camera.startPreview();

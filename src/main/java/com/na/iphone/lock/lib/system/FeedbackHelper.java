@@ -29,6 +29,12 @@ public class FeedbackHelper {
 		try {
 			MediaPlayer mp = MediaPlayer
 					.create(c, AppResources.Raw.unlock_sound);
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 		} catch (Exception ex) {
 		}

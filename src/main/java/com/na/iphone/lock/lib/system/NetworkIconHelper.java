@@ -2,6 +2,7 @@ package com.na.iphone.lock.lib.system;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -24,10 +25,10 @@ public class NetworkIconHelper {
 						.getContext().getSystemService(
 								Context.TELEPHONY_SERVICE);
 
-				// Missing network info or a missing service throws into the catch below and leaves
-				// the icon unchanged.
-				boolean isNetworkAvailable = manager.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+				// A device without a mobile radio has no mobile info and counts as not connected
+				// there. A missing service throws into the catch below and leaves the icon unchanged.
+				NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				boolean isNetworkAvailable = mobile != null && mobile.isConnectedOrConnecting();
 
 				if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 						.isConnectedOrConnecting()) {

@@ -31,6 +31,7 @@ public class PhoneStateMonitor {
 	}
 
 	private BroadcastReceiver receiver;
+	private SignalListener signalListener;
 	private TelephonyManager telephonyManager;
 	private final Callback callback;
 
@@ -89,9 +90,9 @@ public class PhoneStateMonitor {
 			filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 			filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 			
-			// The signal listener starts here rather than in register, and unregister does not
-			// stop it.
-			telephonyManager.listen(new SignalListener(),
+			// The signal listener starts here rather than in register, and unregister stops it.
+			signalListener = new SignalListener();
+			telephonyManager.listen(signalListener,
 					PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);			
 		}
 		receiver = new BroadcastReceiver() {
@@ -178,6 +179,8 @@ public class PhoneStateMonitor {
 	 */
 	public void unregister() {
 		try {
+			if (signalListener != null)
+				telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
 			appContext.unregisterReceiver(receiver);
 		} catch (Exception ex) {
 		}

@@ -109,6 +109,13 @@ public class PinUnlockFragment extends Fragment {
 		return v;
 	}
 
+	@Override
+	public void onDestroy() {
+		// A countdown still running would reach this fragment after it has gone.
+		this.handler.removeCallbacks(this.lockoutCountdown);
+		super.onDestroy();
+	}
+
 	private void setupViews(View v) {
 		this.titleView = ((TextView) v.findViewById(AppResources.Id.pin_title));
 		this.indicatorView = v.findViewById(AppResources.Id.pin_indicate);
@@ -244,12 +251,13 @@ public class PinUnlockFragment extends Fragment {
 	}
 
 	/**
-	 * Empties the dots, the title and the typed digits together. This is used after a shake and at
-	 * the end of a lockout.
+	 * Empties the dots, the title, the cancel label and the typed digits together. This is used
+	 * after a shake and at the end of a lockout.
 	 */
 	public void resetInput() {
 		updateDots(0);
 		this.titleView.setText(AppResources.String.enter_passcode);
+		this.clearButton.setText(AppResources.String.cancel);
 		this.input.delete(0, this.input.length());
 	}
 }
