@@ -12,7 +12,11 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class z {
+	private static final Set<Target> PENDING = new HashSet<Target>();
 	private final RequestCreator request;
 
 	z(RequestCreator request) {
@@ -59,15 +63,21 @@ public class z {
 		});
 	}
 
+	/**
+	 * Picasso holds a target only weakly, and nothing else holds this adapter, so it is kept in
+	 * PENDING until its answer arrives; else a garbage collection could drop the answer.
+	 */
 	public void a(final ae target) {
-		request.into(new Target() {
+		Target adapter = new Target() {
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+				PENDING.remove(this);
 				target.a(bitmap, u.d.valueOf(from.name()));
 			}
 
 			@Override
 			public void onBitmapFailed(Drawable errorDrawable) {
+				PENDING.remove(this);
 				target.b(errorDrawable);
 			}
 
@@ -75,7 +85,9 @@ public class z {
 			public void onPrepareLoad(Drawable placeHolderDrawable) {
 				target.a(placeHolderDrawable);
 			}
-		});
+		};
+		PENDING.add(adapter);
+		request.into(adapter);
 	}
 
 	/** Loads into the memory cache only (fetch). */

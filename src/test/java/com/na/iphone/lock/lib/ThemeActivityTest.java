@@ -141,7 +141,7 @@ public class ThemeActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("bg", -1).commit();
 		settings.loadSettings();
 		final ThemeActivity c = theme();
-		until(() -> colour(c, AppResources.Id.image_1) != 0);
+		until(() -> colour(c, AppResources.Id.image_1) != 0 && colour(c, AppResources.Id.image_2) != 0);
 		assertEquals(wallpaper(0), colour(c, AppResources.Id.image_1));
 	}
 
