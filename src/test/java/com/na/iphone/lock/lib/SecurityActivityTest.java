@@ -47,6 +47,7 @@ public class SecurityActivityTest {
 	private static final int NONE = 1, PASSCODE = 2, RANDOM = 3, PATTERN = 4;
 
 	private AppSettings settings;
+	private ActivityController<SecurityActivity> controller;
 	private SecurityActivity activity;
 
 	@Before
@@ -63,7 +64,8 @@ public class SecurityActivityTest {
 		if (unlock) {
 			intent.putExtra("unlock", true);
 		}
-		activity = Robolectric.buildActivity(SecurityActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(SecurityActivity.class, intent).setup();
+		activity = controller.get();
 		idle(100);
 	}
 
@@ -294,8 +296,7 @@ public class SecurityActivityTest {
 	@Test
 	public void closingDuringThePinLockoutEndsTheCountdown() {
 		setPin("1234");
-		ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
-		activity = controller.get();
+		start(false);
 		for (int i = 0; i < 6; i++) {
 			type("0000");
 			idle(600);

@@ -61,8 +61,8 @@ public class ImageLoader {
 
 		if (!isSuccess) {
 
-			int index = settings.getBg();
-			resId = ImageResources.imageIds[Math.max(index, 0)];
+			int index = Math.max(settings.getBg(), 0);
+			resId = ImageResources.imageIds[index];
 			request = loader.a(resId).a();
 
 		}
@@ -88,9 +88,9 @@ public class ImageLoader {
 			}
 		}
 
-		int index = settings.getBg();
-		resId = ImageResources.imageIds[Math.max(index, 0)];
-		int errImage = ImageResources.thumbIds[Math.max(index, 0)];
+		int index = Math.max(settings.getBg(), 0);
+		resId = ImageResources.imageIds[index];
+		int errImage = ImageResources.thumbIds[index];
 		z request = loader.a(resId).a(errImage);
 		return request;
 	}
