@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.u;
-import com.c.a.x;
 import com.na.iphone.lock.lib.dialog.AlertDialogBuilder;
 import com.na.iphone.lock.lib.dialog.InputDialogBuilder;
 import com.na.iphone.lock.lib.dialog.ListDialogBuilder;
@@ -30,6 +28,8 @@ import com.na.iphone.lock.lib.service.PermanentService;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.splash.SplashConfig;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoCache;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -388,7 +388,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                     preferences.setLockEnabled(false);
                 }
         }else if(requestCode == 333){
-            x.a(u.a(getApplicationContext()));
+            PicassoCache.clear(Picasso.with(getApplicationContext()));
             // The background is reloaded whatever the result; settings are reloaded only on
             // RESULT_OK.
             initSettingsSync();

@@ -3,8 +3,8 @@ package com.na.iphone.lock.lib;
 import android.view.View;
 import android.widget.TextView;
 
-import com.c.a.u;
-import com.c.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoCache;
 
 /**
  * Adds title and back-button wiring on top of FrameActivity; subclasses decide what onBack does.
@@ -47,7 +47,7 @@ public abstract class NavActivity extends FrameActivity {
 	
     @Override
     public void onLowMemory() {
-    	x.a(u.a(this.getApplicationContext()));
+    	PicassoCache.clear(Picasso.with(this.getApplicationContext()));
     	System.gc();
         super.onLowMemory();
     }

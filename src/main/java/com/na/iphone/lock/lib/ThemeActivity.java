@@ -10,14 +10,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.ae;
-import com.c.a.u;
 import com.na.iphone.lock.lib.crop.CropWallpaperActivity;
 import com.na.iphone.lock.lib.f.AppSettings;
 import com.na.iphone.lock.lib.h.ImageLoader;
 import com.na.iphone.lock.lib.h.ImageResources;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Chooses between a bundled wallpaper (slot 1) and a cropped photo (slot 2); resultCode tells the
@@ -30,6 +32,8 @@ public class ThemeActivity extends NavActivity {
 	private int resultCode = Activity.RESULT_CANCELED;
 	private ImageView thumb1View;
 	private ImageView thumb2View;
+	// Picasso holds a target only weakly, so each one stays here while the activity lives.
+	private final List<Target> targets = new ArrayList<Target>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,32 +58,32 @@ public class ThemeActivity extends NavActivity {
 		
 		final int thumbRes = ImageResources.thumbIds[Math.max(bf, 0)];
 		
-		u.a(getApplicationContext())
-		 .a(bgeId)
-		 .a()
-		 .a(new ae(){
+		Picasso.with(getApplicationContext())
+		 .load(bgeId)
+		 .noFade()
+		 .into(keep(new Target(){
 
 			@Override
-			public void a(Drawable drawable) {
+			public void onPrepareLoad(Drawable drawable) {
 				
 			}
 
 			@Override
-			public void a(Bitmap bitmap,
-					u.d from) {
+			public void onBitmapLoaded(Bitmap bitmap,
+					Picasso.LoadedFrom from) {
 				// One bitmap fills both the large preview and its thumbnail.
 				image1View.setImageBitmap(bitmap);
 				thumb1View.setImageBitmap(bitmap);
 			}
 
 			@Override
-			public void b(Drawable drawable) {
+			public void onBitmapFailed(Drawable drawable) {
 				// loading failed: fall back to the thumbnail resource
 				image1View.setImageResource(thumbRes);
 				thumb1View.setImageResource(thumbRes);
 			}
 			 
-		 });
+		 }));
 		
 		TextView backView = (TextView) findViewById(AppResources.Id.tv_nav_back);
 		if( null != backView )
@@ -95,31 +99,36 @@ public class ThemeActivity extends NavActivity {
 				findViewById(AppResources.Id.image_2_select).setVisibility( View.VISIBLE );
 			} 
 			
-			u.a(getApplicationContext())
-			 .a(photo)
-			 .a()
-			 .a(new ae(){
+			Picasso.with(getApplicationContext())
+			 .load(photo)
+			 .noFade()
+			 .into(keep(new Target(){
 
 				@Override
-				public void a(Drawable drawable) {
+				public void onPrepareLoad(Drawable drawable) {
 						
 				}
 
 				@Override
-				public void a(
-						Bitmap bitmap, u.d from) {
+				public void onBitmapLoaded(
+						Bitmap bitmap, Picasso.LoadedFrom from) {
 					image2View.setImageBitmap(bitmap);
 					thumb2View.setImageBitmap(bitmap);
 				}
 
 				@Override
-				public void b(Drawable drawable) {
+				public void onBitmapFailed(Drawable drawable) {
 						
 				}
 				 
-			 });
+			 }));
 		}
 		
+	}
+
+	private Target keep(Target target) {
+		targets.add(target);
+		return target;
 	}
 
 	@Override
@@ -159,19 +168,19 @@ public class ThemeActivity extends NavActivity {
 					File photo = new File(path);
 					if( photo.exists() ) {
 						this.resultCode = RESULT_OK;
-						u.a(getApplicationContext())
-						 .a(photo)
-						 .a()
-						 .a(new ae(){
+						Picasso.with(getApplicationContext())
+						 .load(photo)
+						 .noFade()
+						 .into(keep(new Target(){
 
 							@Override
-							public void a(Drawable drawable) {
+							public void onPrepareLoad(Drawable drawable) {
 									
 							}
 
 							@Override
-							public void a(
-									Bitmap bitmap, u.d from) {
+							public void onBitmapLoaded(
+									Bitmap bitmap, Picasso.LoadedFrom from) {
 								image2View.setImageBitmap(bitmap);
 								thumb2View.setImageBitmap(bitmap);
 								// Selection markers switch only after the bitmap has loaded.
@@ -180,11 +189,11 @@ public class ThemeActivity extends NavActivity {
 							}
 
 							@Override
-							public void b(Drawable drawable) {
+							public void onBitmapFailed(Drawable drawable) {
 									
 							}
 							 
-						 });
+						 }));
 					}
 				}
 
@@ -201,19 +210,19 @@ public class ThemeActivity extends NavActivity {
 			
 			final int thumbRes = ImageResources.thumbIds[Math.max(bf, 0)];
 			
-			u.a(getApplicationContext())
-			 .a(bgeId)
-			 .a(thumbRes)
-			 .a(new ae(){
+			Picasso.with(getApplicationContext())
+			 .load(bgeId)
+			 .error(thumbRes)
+			 .into(keep(new Target(){
 	
 				@Override
-				public void a(Drawable drawable) {
+				public void onPrepareLoad(Drawable drawable) {
 					
 				}
 	
 				@Override
-				public void a(Bitmap bitmap,
-						u.d from) {
+				public void onBitmapLoaded(Bitmap bitmap,
+						Picasso.LoadedFrom from) {
 					image1View.setImageBitmap(bitmap);
 					thumb1View.setImageBitmap(bitmap);
 					findViewById(AppResources.Id.image_1_select).setVisibility( View.VISIBLE);
@@ -221,11 +230,11 @@ public class ThemeActivity extends NavActivity {
 				}
 	
 				@Override
-				public void b(Drawable drawable) {
+				public void onBitmapFailed(Drawable drawable) {
 					
 				}
 				 
-			 });
+			 }));
 		}
 		
 	}

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.q;
-import com.c.a.u;
-import com.c.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoCache;
 import com.na.iphone.lock.lib.f.AppSettings;
 import com.na.iphone.lock.lib.h.ImageResources;
 import com.na.iphone.lock.lib.h.ParallaxPageTransformer;
@@ -98,7 +98,7 @@ public class WallpaperActivity extends FrameActivity {
 	
     @Override
     public void onLowMemory() {
-    	x.a(u.a(this.getApplicationContext()));
+    	PicassoCache.clear(Picasso.with(this.getApplicationContext()));
     	System.gc();
         super.onLowMemory();
     }
@@ -126,11 +126,11 @@ public class WallpaperActivity extends FrameActivity {
 			View child = inflater.inflate( AppResources.Layout.layout_wallpaper_item, container, false);
 			ImageView image = (ImageView) child.findViewById(AppResources.Id.image);
 			
-			u.a( owner.getApplicationContext() )
-			  .a( ImageResources.imageIds[position] )
-			  .a( ImageResources.thumbIds[position] )
-			  .a( q.NO_CACHE, q.NO_STORE )
-			  .a( image );
+			Picasso.with( owner.getApplicationContext() )
+			  .load( ImageResources.imageIds[position] )
+			  .error( ImageResources.thumbIds[position] )
+			  .memoryPolicy( MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE )
+			  .into( image );
 			
 			// -1, -1 are MATCH_PARENT for width and height.
 			container.addView( child, -1, -1 );

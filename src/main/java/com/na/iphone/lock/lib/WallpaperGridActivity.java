@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.c.a.q;
-import com.c.a.u;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.na.iphone.lock.lib.h.ImageResources;
 import com.na.iphone.lock.lib.views.ImageView;
 
@@ -106,11 +106,11 @@ public class WallpaperGridActivity extends NavActivity {
 
 			// The thumbnail reloads on every bind because a recycled view may still show another
 			// position's image.
-			u.a(activity.getApplicationContext())
-			  .a( ImageResources.thumbIds[position] )
-			  .a()
-			  .a( q.NO_CACHE, q.NO_STORE )
-			  .a(holder.thumbView);
+			Picasso.with(activity.getApplicationContext())
+			  .load( ImageResources.thumbIds[position] )
+			  .noFade()
+			  .memoryPolicy( MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE )
+			  .into(holder.thumbView);
 
 			return convertView;
 		}

@@ -24,12 +24,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.c.a.u;
-import com.c.a.x;
 import com.na.iphone.lock.lib.crop.CropWallpaperActivity;
 import com.na.iphone.lock.lib.f.AppSettings;
 import com.na.iphone.lock.lib.h.ImageLoader;
 import com.na.iphone.lock.lib.h.ImageResources;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +64,7 @@ public class ThemeActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		settings = AppSettings.getInstance(app);
 		photo = ImageLoader.getPhotoFile(app);
-		x.a(u.a(app));
+		PicassoCache.clear(Picasso.with(app));
 	}
 
 	/** Picasso decodes on its own threads and answers on the main looper. */

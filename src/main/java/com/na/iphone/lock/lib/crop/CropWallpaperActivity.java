@@ -17,12 +17,12 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.u;
-import com.c.a.x;
 import com.na.iphone.lock.lib.AppResources;
 import com.na.iphone.lock.lib.NavActivity;
 import com.na.iphone.lock.lib.f.AppSettings;
 import com.na.iphone.lock.lib.h.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +88,7 @@ public class CropWallpaperActivity extends NavActivity {
 			return;
 		}
 		// The photo keeps its file name, so an older copy must leave the memory cache.
-		x.a(u.a(getApplicationContext()));
+		PicassoCache.clear(Picasso.with(getApplicationContext()));
 		AppSettings.getInstance(this).setBgPath(photo.getAbsolutePath());
 		setResult(RESULT_OK);
 		finish();

@@ -3,8 +3,8 @@ package com.na.iphone.lock.lib.h;
 import android.content.Context;
 import android.os.Environment;
 
-import com.c.a.u;
-import com.c.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.na.iphone.lock.lib.R;
 import com.na.iphone.lock.lib.f.AppSettings;
 
@@ -28,15 +28,15 @@ public class ImageLoader {
 
 	public static void loadImageRes(Context context, int res) {
 		int resId = ImageResources.imageIds[Math.max(res, 0)];
-		u.a(context.getApplicationContext()).a(resId).a().c();
+		Picasso.with(context.getApplicationContext()).load(resId).noFade().fetch();
 	}
 
 	public static void loadImageFile(Context context, String path) {
 		if (path != null) {
 			File file = new File(path);
 			if (file.exists()) {
-				u.a(context.getApplicationContext())
-						.a(file).a().c();
+				Picasso.with(context.getApplicationContext())
+						.load(file).noFade().fetch();
 			}
 		}
 	}
@@ -45,16 +45,16 @@ public class ImageLoader {
 
 		int resId = R.drawable.image_1;
 		String s1 = settings.getBgPath();
-		u loader = u
-				.a(context);
+		Picasso loader = Picasso
+				.with(context);
 
-		z request = null;
+		RequestCreator request = null;
 		boolean isSuccess = false;
 		if (s1 != null) {
 			File file = new File(s1);
 			if (file.exists()) {
 
-				request = loader.a(file).a();
+				request = loader.load(file).noFade();
 				isSuccess = true;
 			}
 		}
@@ -63,27 +63,27 @@ public class ImageLoader {
 
 			int index = Math.max(settings.getBg(), 0);
 			resId = ImageResources.imageIds[index];
-			request = loader.a(resId).a();
+			request = loader.load(resId).noFade();
 
 		}
 
-		request.c();
+		request.fetch();
 
 		return isSuccess;
 	}
 
-	public static z createBackgroundRequest(Context context,AppSettings settings) {
+	public static RequestCreator createBackgroundRequest(Context context,AppSettings settings) {
 
 		int resId = R.drawable.image_1;
 		String s1 = settings.getBgPath();
-		u loader = u
-				.a(context);
+		Picasso loader = Picasso
+				.with(context);
 
 		if (s1 != null) {
 			File file = new File(s1);
 			if (file.exists()) {
 
-				z request = loader.a(file).a();
+				RequestCreator request = loader.load(file).noFade();
 				return request;
 			}
 		}
@@ -91,7 +91,7 @@ public class ImageLoader {
 		int index = Math.max(settings.getBg(), 0);
 		resId = ImageResources.imageIds[index];
 		int errImage = ImageResources.thumbIds[index];
-		z request = loader.a(resId).a(errImage);
+		RequestCreator request = loader.load(resId).error(errImage);
 		return request;
 	}
 

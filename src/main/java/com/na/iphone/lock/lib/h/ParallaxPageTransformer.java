@@ -2,7 +2,7 @@ package com.na.iphone.lock.lib.h;
 
 import android.os.Build;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public class ParallaxPageTransformer implements ViewPager.PageTransformer{
@@ -45,17 +45,17 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer{
 			/**Extra parallax**/
 			if(page!=null)
 				if(position > -1 && position < 1) {
-					r.a(page,-(page.getWidth() * position * translationFactor));
+					ViewCompat.setTranslationX(page,-(page.getWidth() * position * translationFactor));
 					float scale = (view.getWidth()-scaleOffset)/(float)view.getWidth();
 					if(position==0)
 					{
-						r.c(view,1);
-						r.d(view,1);
+						ViewCompat.setScaleX(view,1);
+						ViewCompat.setScaleY(view,1);
 					}
 					else
 					{
-						r.d(view,scale);				
-						r.c(view,scale);
+						ViewCompat.setScaleY(view,scale);				
+						ViewCompat.setScaleX(view,scale);
 					}
 				}					
 		}

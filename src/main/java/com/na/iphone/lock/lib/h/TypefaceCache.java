@@ -2,11 +2,11 @@ package com.na.iphone.lock.lib.h;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.b.f;
+import android.support.v4.util.SimpleArrayMap;
 
 public class TypefaceCache {
 	 
-	    private static final f<String,Typeface> cache= new f<>();
+	    private static final SimpleArrayMap<String,Typeface> cache= new SimpleArrayMap<>();
 	    
 	 
 	    public static Typeface getTypeface(Context context, String assetPath) {

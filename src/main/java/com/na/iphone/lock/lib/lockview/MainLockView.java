@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.e;
+import com.squareup.picasso.Callback;
 import com.na.iphone.lock.lib.AppResources;
 import com.na.iphone.lock.lib.window.LockWindowManager;
 import com.na.iphone.lock.lib.window.adapter.UnlockPagerAdapter;
@@ -103,7 +103,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(1);
         if (blurringView != null)
-            r.b(blurringView, 0.0f);
+            ViewCompat.setAlpha(blurringView, 0.0f);
         boolean hasPassword = lockOut;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -134,9 +134,9 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (DisplayUtils.sdkInt >= 11 && blurringView != null) {
                     if (position == 0)
-                        r.b(blurringView, 1.0f - positionOffset);
+                        ViewCompat.setAlpha(blurringView, 1.0f - positionOffset);
                     else if (position == 1)
-                        r.b(blurringView, positionOffset);
+                        ViewCompat.setAlpha(blurringView, positionOffset);
                 }
 
             }
@@ -174,7 +174,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
         else
             viewPager.setPagingEnabled(true);
         if (blurringView != null)
-            r.b(blurringView, ratio);
+            ViewCompat.setAlpha(blurringView, ratio);
     }
 
     public void setPagingEnabled(boolean enabled) {
@@ -205,7 +205,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                 statusBar.setBackgroundColor(statusBgColor);
             } else {
                 statusBar.setBackgroundColor(statusBgColor);
-                r.b(statusBar, 0.5f);
+                ViewCompat.setAlpha(statusBar, 0.5f);
             }
 
             RelativeLayout notTray = (RelativeLayout) findViewById(AppResources.Id.not_tray);
@@ -252,14 +252,14 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
         final long start = System.currentTimeMillis();
         ImageLoader
                 .createBackgroundRequest(context, settings)
-                .a(lockBackground,
-                        new e() {
+                .into(lockBackground,
+                        new Callback() {
 
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 if (blurringView != null) {
                                     blurringView.setBlurredView(backgroundLayout);
-                                    r.b(blurringView, 0);
+                                    ViewCompat.setAlpha(blurringView, 0);
                                     blurringView.invalidate();
                                 }
                                 long taken = System.currentTimeMillis() - start;
@@ -268,7 +268,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
 
                             }
                         });

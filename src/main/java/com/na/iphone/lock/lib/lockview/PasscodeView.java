@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.b.g;
+import android.support.v4.util.SparseArrayCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +80,7 @@ public class PasscodeView extends LinearLayout {
             AppResources.Id.pin_btn4, AppResources.Id.pin_btn5, AppResources.Id.pin_btn6, AppResources.Id.pin_btn7, AppResources.Id.pin_btn8, AppResources.Id.pin_btn9};
 
     // maps a key button id to the digit it enters
-    private g<Integer> keyMap = new g<Integer>(10);
+    private SparseArrayCompat<Integer> keyMap = new SparseArrayCompat<Integer>(10);
 
     private int wrongCount = 0;
 
@@ -108,8 +108,8 @@ public class PasscodeView extends LinearLayout {
                         lockCallback.refresh();
                     }
                 } else {
-                    if (keyMap.a(v.getId()) != null)
-                        enteredPin.append(keyMap.a(v.getId()) + "");
+                    if (keyMap.get(v.getId()) != null)
+                        enteredPin.append(keyMap.get(v.getId()) + "");
                     onPinChanged(enteredPin.toString());
                 }
             }
@@ -149,7 +149,7 @@ public class PasscodeView extends LinearLayout {
             Collections.shuffle(keyShuffler); // randomize the order of keys
         }
         for (Integer key : keyShuffler) {
-            keyMap.b(keyIds[index], key);
+            keyMap.put(keyIds[index], key);
             index++;
         }
         shuffleKeys(view);
@@ -183,7 +183,7 @@ public class PasscodeView extends LinearLayout {
         Button btn;
         for (int i = 0; i < keyIds.length; i++) {
             btn = (Button) view.findViewById(keyIds[i]);
-            int keyIndex = keyMap.a(keyIds[i]);
+            int keyIndex = keyMap.get(keyIds[i]);
             btn.setBackgroundResource(keyDrawables[keyIndex]);
         }
         if (DisplayUtils.hasNavigationBar(appContext, LockWindowManager.getInstance().getWindowManager())) {

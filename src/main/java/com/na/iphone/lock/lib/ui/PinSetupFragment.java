@@ -2,7 +2,7 @@ package com.na.iphone.lock.lib.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.g;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +53,7 @@ public class PinSetupFragment extends Fragment {
 			AppResources.Drawable2.button8,
 			AppResources.Drawable2.button9 };
 
-	private g<String> passcodeStore = new g<String>(10);
+	private SparseArrayCompat<String> passcodeStore = new SparseArrayCompat<String>(10);
 	public StringBuilder input = new StringBuilder();
 	private PinMode mode = PinMode.MODE_CREATE;
 	private String firstPasscode = null;
@@ -76,9 +76,9 @@ public class PinSetupFragment extends Fragment {
 					PinSetupFragment.this.activity.finishWithTransition();
 				}
 			} else {
-				if (passcodeStore.a(v.getId()) != null) {
+				if (passcodeStore.get(v.getId()) != null) {
 					PinSetupFragment.this.input.append((String) PinSetupFragment.this.passcodeStore
-							.a(v.getId()));
+							.get(v.getId()));
 				}
 				onInputChanged(PinSetupFragment.this.input.toString());
 			}
@@ -126,7 +126,7 @@ public class PinSetupFragment extends Fragment {
 		}
 		int index = 0;
 		for (String str : buttonTitles) {
-			this.passcodeStore.b(((Integer) this.buttonIds[(index)]).intValue(),
+			this.passcodeStore.put(((Integer) this.buttonIds[(index)]).intValue(),
 					str);
 			index++;
 		}

@@ -3,7 +3,7 @@ package com.na.iphone.lock.lib.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.g;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ public class PinUnlockFragment extends Fragment {
 	private Integer[] buttonIds = { AppResources.Id.pin_btn0, AppResources.Id.pin_btn1, AppResources.Id.pin_btn2,
 			AppResources.Id.pin_btn3, AppResources.Id.pin_btn4, AppResources.Id.pin_btn5, AppResources.Id.pin_btn6,
 			AppResources.Id.pin_btn7, AppResources.Id.pin_btn8, AppResources.Id.pin_btn9, };
-	private g<String> passcodeStore = new g<String>(10);
+	private SparseArrayCompat<String> passcodeStore = new SparseArrayCompat<String>(10);
 	private int attemptCount = 0;
 	/**
 	 * Holds the digits typed so far. resetInput empties it. A correct code leaves it as is.
@@ -67,9 +67,9 @@ public class PinUnlockFragment extends Fragment {
 			} else {
 				// A key id with no entry adds nothing, but the dots and labels are still
 				// refreshed.
-				if (passcodeStore.a(v.getId()) != null) {
+				if (passcodeStore.get(v.getId()) != null) {
 					PinUnlockFragment.this.input.append((String) PinUnlockFragment.this.passcodeStore
-							.a(v.getId()));
+							.get(v.getId()));
 				}
 				onInputChanged(PinUnlockFragment.this.input.toString());
 			}
@@ -136,7 +136,7 @@ public class PinUnlockFragment extends Fragment {
 		String title;
 		for (int i = 0; i < buttonTitles.size(); i++) {
 			title = (String) buttonTitles.get(i);
-			this.passcodeStore.b(((Integer) this.buttonIds[i]).intValue(), title);
+			this.passcodeStore.put(((Integer) this.buttonIds[i]).intValue(), title);
 		}
 		styleKeypadButtons(v);
 	}
