@@ -32,7 +32,7 @@ public final class AppResources {
 	/**
 	 * This group holds a single entry, dateValue, and shares no values with the other groups.
 	 */
-	public static final class Values {
+	public static final class Array {
 		public static final int dateValue = 2131492864;
 
 	}
@@ -113,7 +113,7 @@ public final class AppResources {
 	 * sperated_line (2131230763). Nothing here may assume that neighbouring lines hold
 	 * neighbouring values.
 	 */
-	public static final class Color2 {
+	public static final class Color {
 		public static final int black = 2131230756;
 		public static final int alertdialog_line = 2131230757;
 		public static final int actionsheet_blue = 2131230758;
@@ -130,7 +130,7 @@ public final class AppResources {
 		public static final int number_board_normal = 2131230769;
 		public static final int number_board_press = 2131230770;
 		/**
-		 * This color shares its name with Drawable2.common_google_signin_btn_text_dark, but the
+		 * This color shares its name with Drawable.common_google_signin_btn_text_dark, but the
 		 * values differ (2131230771 here, 2130837574 there), so the two are not interchangeable.
 		 */
 		public static final int common_google_signin_btn_text_dark = 2131230771;
@@ -182,7 +182,7 @@ public final class AppResources {
 		public static final int place_autocomplete_prediction_secondary_text = 2131230741;
 	}
 	/**
-	 * As in Color2, declaration order differs from value order. lock_time_margin_top (2131361802)
+	 * As in Color, declaration order differs from value order. lock_time_margin_top (2131361802)
 	 * is the smallest of the lock_ entries but is declared third.
 	 */
 	public static final class Dimen {
@@ -231,7 +231,7 @@ public final class AppResources {
 	 * Several runs in this class are consecutive, so one member can be reached from another by
 	 * offset. Any such arithmetic breaks if a value in the run changes on its own.
 	 */
-	public static final class Drawable2 {
+	public static final class Drawable {
 		/**
 		 * thumb_1 to thumb_15 are consecutive, and image_1 to image_15 follow directly after. So
 		 * thumb_n is thumb_1 + n - 1, and image_n is thumb_n + 15; for example, 2130837730 + 15 =
@@ -459,7 +459,7 @@ public final class AppResources {
 		public static final int common_full_open_on_phone = 2130837563;
 		/**
 		 * The text variants run from 2130837574 to 2130837583 in declaration order. Their names
-		 * repeat those in Color2, but they are drawables with unrelated values.
+		 * repeat those in Color, but they are drawables with unrelated values.
 		 */
 		public static final int common_google_signin_btn_text_dark = 2130837574;
 		public static final int common_google_signin_btn_text_dark_disabled = 2130837575;

@@ -418,8 +418,8 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 if (switchView.getTag() == null || ((Boolean) switchView.getTag()).booleanValue() != state) {
                     switchView.setVisibility(View.VISIBLE);
                     switchView.setTag(state);
-                    switchView.setImageResource(!state ? AppResources.Drawable2.switch_off :
-                            AppResources.Drawable2.switch_on);
+                    switchView.setImageResource(!state ? AppResources.Drawable.switch_off :
+                            AppResources.Drawable.switch_on);
                 }
             }
         }
@@ -443,8 +443,8 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 if (switchView.getTag() != null) {
                     isEnabled = (boolean) (Boolean) switchView.getTag();
                 }
-                switchView.setImageResource(isEnabled ? AppResources.Drawable2.switch_off :
-                        AppResources.Drawable2.switch_on);
+                switchView.setImageResource(isEnabled ? AppResources.Drawable.switch_off :
+                        AppResources.Drawable.switch_on);
                 switchView.setTag(!isEnabled);
             }
         }
@@ -493,7 +493,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
             switchView.setId(id + 100);
             // The tag holds the switch state and starts as false until refreshToggles sets it.
             switchView.setTag(false);
-            switchView.setImageResource(AppResources.Drawable2.switch_off);
+            switchView.setImageResource(AppResources.Drawable.switch_off);
         }
         titleView.setText(title);
         item.setId(id);
@@ -554,7 +554,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
         builder.setTitle(getString(AppResources.String.change_date));
         // The entries are SimpleDateFormat patterns. Each is shown as the current date in that
         // pattern, with the stored pattern in red and the rest in blue.
-        final String[] dateValues = getResources().getStringArray(AppResources.Values.dateValue);
+        final String[] dateValues = getResources().getStringArray(AppResources.Array.dateValue);
         final String current = preferences.getDateFormat();
         ListDialogBuilder.ItemClickListener clickListener = new ListDialogBuilder.ItemClickListener() {
             @Override

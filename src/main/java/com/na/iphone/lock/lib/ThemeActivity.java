@@ -50,7 +50,7 @@ public class ThemeActivity extends NavActivity {
 		
 		// A negative getBg() keeps image_1 and thumb_1 as the default; otherwise it indexes
 		// ImageResources.imageIds and thumbIds.
-		int bgeId = AppResources.Drawable2.image_1;
+		int bgeId = AppResources.Drawable.image_1;
 		int bf = AppSettings.getInstance(this).getBg();
 		if (bf >= 0) {
 			bgeId = ImageResources.imageIds[bf];
@@ -202,7 +202,7 @@ public class ThemeActivity extends NavActivity {
 			
 			// The grid already saved the choice, so the preview reloads from getBg().
 			this.resultCode = RESULT_OK;
-			int bgeId = AppResources.Drawable2.image_1;
+			int bgeId = AppResources.Drawable.image_1;
 			int bf = AppSettings.getInstance(this).getBg();
 			if (bf >= 0) {
 				bgeId = ImageResources.imageIds[bf];

@@ -158,7 +158,7 @@ public class LockScreenTest {
 		assertTrue(LockerService.isLocked);
 		ImageView wallpaper = lock.findViewById(Id.lock_background);
 		waitFor(() -> wallpaper.getDrawable() instanceof BitmapDrawable);
-		assertEquals(AppResources.Drawable2.image_3,
+		assertEquals(AppResources.Drawable.image_3,
 				shadowOf(((BitmapDrawable) wallpaper.getDrawable()).getBitmap()).getCreatedFromResId());
 		TextView clock = lock.findViewById(Id.clock), name = lock.findViewById(Id.tv_lockName);
 		assertEquals(Color.RED, clock.getCurrentTextColor());
@@ -257,7 +257,7 @@ public class LockScreenTest {
 			View button = lock.findViewById(key == 0 ? Id.pin_btn0 : Id.pin_btn1 + key - 1);
 			button.performClick();
 			int digit = passcode.enteredPin.charAt(0) - '0';
-			assertEquals(AppResources.Drawable2.button0 + digit,
+			assertEquals(AppResources.Drawable.button0 + digit,
 					shadowOf(button.getBackground()).getCreatedFromResId());
 			moved |= digit != key;
 			passcode.clearPin();
@@ -358,10 +358,10 @@ public class LockScreenTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle(Duration.ZERO);
 		assertEquals(View.VISIBLE, network.getVisibility());
-		assertEquals(AppResources.Drawable2.wifi, shadowOf(network.getDrawable()).getCreatedFromResId());
+		assertEquals(AppResources.Drawable.wifi, shadowOf(network.getDrawable()).getCreatedFromResId());
 		assertEquals("60%", text(lock, Id.txt_battery));
 		ImageView battery = lock.findViewById(Id.icon_battery);
-		assertEquals(AppResources.Drawable2.battery3, shadowOf(battery.getDrawable()).getCreatedFromResId());
+		assertEquals(AppResources.Drawable.battery3, shadowOf(battery.getDrawable()).getCreatedFromResId());
 		assertEquals("Carrier", text(lock, Id.network_title));
 	}
 

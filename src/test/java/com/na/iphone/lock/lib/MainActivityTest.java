@@ -134,9 +134,9 @@ public class MainActivityTest {
 			assertEquals(app.getString(t[1]), text(activity.findViewById(t[0]).findViewById(AppResources.Id.title)));
 		}
 		assertTrue(switchOf(LOCK));
-		assertEquals(AppResources.Drawable2.switch_on, switchImage(LOCK));
+		assertEquals(AppResources.Drawable.switch_on, switchImage(LOCK));
 		assertFalse(switchOf(VIBRATE));
-		assertEquals(AppResources.Drawable2.switch_off, switchImage(VIBRATE));
+		assertEquals(AppResources.Drawable.switch_off, switchImage(VIBRATE));
 		assertEquals("On", text(activity.findViewById(PASSCODE).findViewById(AppResources.Id.subtitle)));
 		assertEquals(PermanentService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -152,7 +152,7 @@ public class MainActivityTest {
 		assertEquals(PermanentService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		click(LOCK);
 		assertTrue(settings.isLockEnabled());
-		assertEquals(AppResources.Drawable2.switch_on, switchImage(LOCK));
+		assertEquals(AppResources.Drawable.switch_on, switchImage(LOCK));
 		assertEquals(PermanentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.lock.ENABLE".equals(i.getAction())));
 
@@ -160,7 +160,7 @@ public class MainActivityTest {
 		for (int row : rows) {
 			click(row);
 			assertFalse(switchOf(row));
-			assertEquals(AppResources.Drawable2.switch_off, switchImage(row));
+			assertEquals(AppResources.Drawable.switch_off, switchImage(row));
 		}
 		assertFalse(settings.isEmergencyExit() || settings.isVibrateEnabled() || settings.isSoundEnabled()
 				|| settings.isDateFormatEnabled() || settings.isKeyStatus() || settings.isCustomStatusBar());
@@ -197,7 +197,7 @@ public class MainActivityTest {
 
 	@Test
 	public void dateFormatListMarksStoredPatternAndStoresTapped() {
-		String[] patterns = app.getResources().getStringArray(AppResources.Values.dateValue);
+		String[] patterns = app.getResources().getStringArray(AppResources.Array.dateValue);
 		assertTrue(java.util.Arrays.asList(patterns).contains("EEEE, MMMM dd"));
 		settings.setDateFormat(patterns[2]);
 		start();

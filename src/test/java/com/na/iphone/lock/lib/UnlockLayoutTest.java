@@ -214,22 +214,22 @@ public class UnlockLayoutTest {
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		showLock();
 		int button = AppResources.Id.ckb_layout_slideup_mute;
-		assertTrue(shows(button, AppResources.Drawable2.ic_mode_ring));
+		assertTrue(shows(button, AppResources.Drawable.ic_mode_ring));
 		assertEquals(View.GONE, lockView(AppResources.Id.icon_silent).getVisibility());
 
 		click(button);
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-		assertTrue(shows(button, AppResources.Drawable2.ic_mode_mute));
+		assertTrue(shows(button, AppResources.Drawable.ic_mode_mute));
 		assertEquals(View.VISIBLE, lockView(AppResources.Id.icon_silent).getVisibility());
 
 		click(button);
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-		assertTrue(shows(button, AppResources.Drawable2.ic_mode_vibrate));
+		assertTrue(shows(button, AppResources.Drawable.ic_mode_vibrate));
 		assertEquals(View.GONE, lockView(AppResources.Id.icon_silent).getVisibility());
 
 		click(button);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-		assertTrue(shows(button, AppResources.Drawable2.ic_mode_ring));
+		assertTrue(shows(button, AppResources.Drawable.ic_mode_ring));
 	}
 
 	@Test
@@ -249,12 +249,12 @@ public class UnlockLayoutTest {
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
 				Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
 		assertFalse(bar.isEnabled());
-		assertTrue(shows(AppResources.Id.imageView2, AppResources.Drawable2.ic_auto_brightness));
+		assertTrue(shows(AppResources.Id.imageView2, AppResources.Drawable.ic_auto_brightness));
 		click(AppResources.Id.imageView2);
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
 				Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
 		assertTrue(bar.isEnabled());
-		assertTrue(shows(AppResources.Id.imageView2, AppResources.Drawable2.ic_brightness_plus));
+		assertTrue(shows(AppResources.Id.imageView2, AppResources.Drawable.ic_brightness_plus));
 
 		SeekBar volume = (SeekBar) view(AppResources.Id.skb_layout_slideup_volumn);
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
@@ -311,10 +311,10 @@ public class UnlockLayoutTest {
 		click(AppResources.Id.imv_layout_slideup_flash);
 		assertNotNull(unlock.getCamera());
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, unlock.getCamera().getParameters().getFlashMode());
-		assertTrue(shows(AppResources.Id.imv_layout_slideup_flash, AppResources.Drawable2.ic_slide_flash_active));
+		assertTrue(shows(AppResources.Id.imv_layout_slideup_flash, AppResources.Drawable.ic_slide_flash_active));
 		click(AppResources.Id.imv_layout_slideup_flash);
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, unlock.getCamera().getParameters().getFlashMode());
-		assertTrue(shows(AppResources.Id.imv_layout_slideup_flash, AppResources.Drawable2.ic_slide_flash_normal));
+		assertTrue(shows(AppResources.Id.imv_layout_slideup_flash, AppResources.Drawable.ic_slide_flash_normal));
 		// The camera shortcut frees the camera for the camera window, torch off or on.
 		click(AppResources.Id.imv_layout_slideup_camera);
 		assertNull(unlock.getCamera());

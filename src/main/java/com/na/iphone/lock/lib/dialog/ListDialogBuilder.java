@@ -72,7 +72,7 @@ public class ListDialogBuilder {
 		int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
 		item.setPadding(pad, pad, pad, pad);
 		item.setTextColor(color == ItemColor.Red ? Color.RED
-				: context.getResources().getColor(AppResources.Color2.actionsheet_blue));
+				: context.getResources().getColor(AppResources.Color.actionsheet_blue));
 		item.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

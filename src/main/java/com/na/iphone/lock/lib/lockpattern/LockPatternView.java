@@ -91,9 +91,9 @@ public class LockPatternView extends View {
 	public LockPatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Resources res = context.getResources();
-		regularColor = res.getColor(AppResources.Color2.lp_lock_pattern_view_regular_light);
-		successColor = res.getColor(AppResources.Color2.lp_lock_pattern_view_success_light);
-		errorColor = res.getColor(AppResources.Color2.lp_lock_pattern_view_error_light);
+		regularColor = res.getColor(AppResources.Color.lp_lock_pattern_view_regular_light);
+		successColor = res.getColor(AppResources.Color.lp_lock_pattern_view_success_light);
+		errorColor = res.getColor(AppResources.Color.lp_lock_pattern_view_error_light);
 		dotSize = res.getDimension(AppResources.Dimen.lp_lock_pattern_dot_size);
 		dotSizeActivated = res.getDimension(AppResources.Dimen.lp_lock_pattern_dot_size_activated);
 		defaultSize = res.getDimensionPixelSize(AppResources.Dimen.lp_lockpatternview_size);

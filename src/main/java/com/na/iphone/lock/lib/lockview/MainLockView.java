@@ -371,7 +371,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                 networkTitle.setText(oper);
 
                 networkIcon.setVisibility(View.VISIBLE);
-                networkIcon.setImageResource(AppResources.Drawable2.signal_4);
+                networkIcon.setImageResource(AppResources.Drawable.signal_4);
             } else {
 
                 networkIcon.setVisibility(View.GONE);
@@ -387,17 +387,17 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
 
             batteryText.setText(level + "%");
             if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
-                setBatteryLifeResource(AppResources.Drawable2.battery_charging);
+                setBatteryLifeResource(AppResources.Drawable.battery_charging);
             } else if (level > 0 && level <= 10) {
-                setBatteryLifeResource(AppResources.Drawable2.battery1);
+                setBatteryLifeResource(AppResources.Drawable.battery1);
             } else if (level > 10 && level <= 25) {
-                setBatteryLifeResource(AppResources.Drawable2.battery1);
+                setBatteryLifeResource(AppResources.Drawable.battery1);
             } else if (level > 25 && level <= 50) {
-                setBatteryLifeResource(AppResources.Drawable2.battery2);
+                setBatteryLifeResource(AppResources.Drawable.battery2);
             } else if (level > 50 && level <= 75) {
-                setBatteryLifeResource(AppResources.Drawable2.battery3);
+                setBatteryLifeResource(AppResources.Drawable.battery3);
             } else if (level > 75) {
-                setBatteryLifeResource(AppResources.Drawable2.battery4);
+                setBatteryLifeResource(AppResources.Drawable.battery4);
             }
         }
     }
@@ -473,15 +473,15 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
                     if (debug)
                         Log.e(tag + " network", signalLevel + "");
                     if (signalLevel > 0 && signalLevel < 20) {
-                        setNetworkImage(AppResources.Drawable2.signal_1);
+                        setNetworkImage(AppResources.Drawable.signal_1);
                     } else if (signalLevel >= 20 && signalLevel < 40) {
-                        setNetworkImage(AppResources.Drawable2.signal_2);
+                        setNetworkImage(AppResources.Drawable.signal_2);
                     } else if (signalLevel >= 40 && signalLevel < 60) {
-                        setNetworkImage(AppResources.Drawable2.signal_3);
+                        setNetworkImage(AppResources.Drawable.signal_3);
                     } else if (signalLevel >= 60 && signalLevel < 80) {
-                        setNetworkImage(AppResources.Drawable2.signal_4);
+                        setNetworkImage(AppResources.Drawable.signal_4);
                     } else if (signalLevel >= 80) {
-                        setNetworkImage(AppResources.Drawable2.signal_5);
+                        setNetworkImage(AppResources.Drawable.signal_5);
                     }
 
                 } else {

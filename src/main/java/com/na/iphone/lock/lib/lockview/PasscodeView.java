@@ -87,9 +87,9 @@ public class PasscodeView extends LinearLayout {
 
     public StringBuilder enteredPin = new StringBuilder();
 
-    private Integer[] keyDrawables = new Integer[]{AppResources.Drawable2.button0, AppResources.Drawable2.button1, AppResources.Drawable2.button2, AppResources.Drawable2.button3,
-            AppResources.Drawable2.button4, AppResources.Drawable2.button5, AppResources.Drawable2.button6, AppResources.Drawable2.button7, AppResources.Drawable2.button8,
-            AppResources.Drawable2.button9};
+    private Integer[] keyDrawables = new Integer[]{AppResources.Drawable.button0, AppResources.Drawable.button1, AppResources.Drawable.button2, AppResources.Drawable.button3,
+            AppResources.Drawable.button4, AppResources.Drawable.button5, AppResources.Drawable.button6, AppResources.Drawable.button7, AppResources.Drawable.button8,
+            AppResources.Drawable.button9};
     private OnClickListener keyClickListener = new OnClickListener() {
 
         @Override

@@ -32,22 +32,22 @@ public class NetworkIconHelper {
 
 				if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 						.isConnectedOrConnecting()) {
-					signalView.setImageResource(AppResources.Drawable2.wifi);
+					signalView.setImageResource(AppResources.Drawable.wifi);
 					signalView.setVisibility(View.VISIBLE);
 				} else if (isNetworkAvailable) {
 					// Mobile types other than the three checked here keep whatever icon was set
 					// before.
 					if (telephonyManager.getNetworkType() == 8) {
 						Log.d("Type", "3g");
-						signalView.setImageResource(AppResources.Drawable2.three_g);
+						signalView.setImageResource(AppResources.Drawable.three_g);
 						signalView.setVisibility(View.VISIBLE);
 					} else if (telephonyManager.getNetworkType() == 1) {
 						Log.d("Type", "GPRS");
-						signalView.setImageResource(AppResources.Drawable2.edge);
+						signalView.setImageResource(AppResources.Drawable.edge);
 						signalView.setVisibility(View.VISIBLE);
 					} else if (telephonyManager.getNetworkType() == 2) {
 						Log.d("Type", "EDGE 2g");
-						signalView.setImageResource(AppResources.Drawable2.edge);
+						signalView.setImageResource(AppResources.Drawable.edge);
 						signalView.setVisibility(View.VISIBLE);
 					}
 				} else

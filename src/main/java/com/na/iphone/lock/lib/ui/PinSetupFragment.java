@@ -42,16 +42,16 @@ public class PinSetupFragment extends Fragment {
 			AppResources.Id.pin_btn9 };
 
 	private Integer[] buttonBackgrounds = { 
-			AppResources.Drawable2.button0,
-			AppResources.Drawable2.button1,
-			AppResources.Drawable2.button2, 
-			AppResources.Drawable2.button3,
-			AppResources.Drawable2.button4, 
-			AppResources.Drawable2.button5,
-			AppResources.Drawable2.button6, 
-			AppResources.Drawable2.button7, 
-			AppResources.Drawable2.button8,
-			AppResources.Drawable2.button9 };
+			AppResources.Drawable.button0,
+			AppResources.Drawable.button1,
+			AppResources.Drawable.button2, 
+			AppResources.Drawable.button3,
+			AppResources.Drawable.button4, 
+			AppResources.Drawable.button5,
+			AppResources.Drawable.button6, 
+			AppResources.Drawable.button7, 
+			AppResources.Drawable.button8,
+			AppResources.Drawable.button9 };
 
 	private SparseArrayCompat<String> passcodeStore = new SparseArrayCompat<String>(10);
 	public StringBuilder input = new StringBuilder();

@@ -38,10 +38,10 @@ public class PinUnlockFragment extends Fragment {
 	 * Indexed like buttonIds, so entry i styles the key for digit i. Both arrays must stay the
 	 * same length and order.
 	 */
-	private Integer[] buttonBackgrounds = { AppResources.Drawable2.button0, AppResources.Drawable2.button1,
-			AppResources.Drawable2.button2, AppResources.Drawable2.button3, AppResources.Drawable2.button4,
-			AppResources.Drawable2.button5, AppResources.Drawable2.button6, AppResources.Drawable2.button7,
-			AppResources.Drawable2.button8, AppResources.Drawable2.button9, };
+	private Integer[] buttonBackgrounds = { AppResources.Drawable.button0, AppResources.Drawable.button1,
+			AppResources.Drawable.button2, AppResources.Drawable.button3, AppResources.Drawable.button4,
+			AppResources.Drawable.button5, AppResources.Drawable.button6, AppResources.Drawable.button7,
+			AppResources.Drawable.button8, AppResources.Drawable.button9, };
 	private Integer[] buttonIds = { AppResources.Id.pin_btn0, AppResources.Id.pin_btn1, AppResources.Id.pin_btn2,
 			AppResources.Id.pin_btn3, AppResources.Id.pin_btn4, AppResources.Id.pin_btn5, AppResources.Id.pin_btn6,
 			AppResources.Id.pin_btn7, AppResources.Id.pin_btn8, AppResources.Id.pin_btn9, };

@@ -98,7 +98,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
 				if ((switchView.getTag() == null) || (((Boolean) switchView.getTag()).booleanValue() != state)) {
 					switchView.setVisibility(0);
 					switchView.setTag(Boolean.valueOf(state));
-					switchView.setImageResource(state ? AppResources.Drawable2.switch_on : AppResources.Drawable2.switch_off);
+					switchView.setImageResource(state ? AppResources.Drawable.switch_on : AppResources.Drawable.switch_off);
 				}
 			}
 		}
@@ -118,7 +118,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
 				if (switchView.getTag() != null) {
 					state = ((Boolean) switchView.getTag()).booleanValue();
 				}
-				switchView.setImageResource(state ? AppResources.Drawable2.switch_off : AppResources.Drawable2.switch_on);
+				switchView.setImageResource(state ? AppResources.Drawable.switch_off : AppResources.Drawable.switch_on);
 				switchView.setTag(Boolean.valueOf(!state));
 			}
 		}
@@ -152,7 +152,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
 			// For example, row 3's switch gets id 103. This keeps it apart from row ids 1 to 4.
 			switchView.setId(id + 100);
 			switchView.setTag(Boolean.valueOf(false));
-			switchView.setImageResource(AppResources.Drawable2.switch_off);
+			switchView.setImageResource(AppResources.Drawable.switch_off);
 		}
 		titleView.setText(label);
 		item.setId(id);
