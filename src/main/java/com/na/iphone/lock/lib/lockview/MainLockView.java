@@ -76,9 +76,9 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
 
     public void setup() {
         this.context = getContext();
-        settings = LockWindowManager.getInstance().getController();
+        settings = LockWindowManager.getInstance().getSettings();
         ImageLoader.loadBackground(context, settings);
-        UnlockLayout unlockView = UnlockLayout.inflate2(context, null);
+        UnlockLayout unlockView = UnlockLayout.inflate(context, null);
         viewPager = (MyViewPager) findViewById(AppResources.Id.main_swipe);
 
         int lockStyle = settings.getSecurityLockStyle();
@@ -279,7 +279,7 @@ public class MainLockView extends RelativeLayout implements PhoneStateMonitor.Ca
         int eventAction = event.getAction();
         int eventCode = event.getKeyCode();
         Log.e("dispatchKeyEvent", eventAction + " " + eventCode);
-        if (LockWindowManager.getInstance() != null && LockWindowManager.getInstance().getController().isEmergencyExit()) {
+        if (LockWindowManager.getInstance() != null && LockWindowManager.getInstance().getSettings().isEmergencyExit()) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     if (eventAction == KeyEvent.ACTION_DOWN) {

@@ -145,7 +145,7 @@ public class PasscodeView extends LinearLayout {
             ClickHelper.setClickListener(view.findViewById(keyIds[i]), keyClickListener);
             keyShuffler.add(i);   // add every key to the shuffler
         }
-        if (lockCallback.getController().isRandomLock()) {
+        if (lockCallback.getSettings().isRandomLock()) {
             Collections.shuffle(keyShuffler); // randomize the order of keys
         }
         for (Integer key : keyShuffler) {
@@ -235,7 +235,7 @@ public class PasscodeView extends LinearLayout {
 
     private void checkPin() {
         String input = enteredPin.toString();
-        if (input.equals(lockCallback.getController().getPasscode())) {
+        if (input.equals(lockCallback.getSettings().getPasscode())) {
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -264,7 +264,7 @@ public class PasscodeView extends LinearLayout {
 
 
     private void shakeView(View view) {
-        if (lockCallback.getController().isVibrateEnabled()) {
+        if (lockCallback.getSettings().isVibrateEnabled()) {
             FeedbackHelper.vibrateLong(appContext);
         }
         Animation anim = new TranslateAnimation(0, 5, 0, 0);
@@ -292,7 +292,7 @@ public class PasscodeView extends LinearLayout {
         pinDot3.setSelected(false);
         pinDot4.setSelected(false);
 
-        if (count > 0 && lockCallback.getController().isVibrateEnabled()) {
+        if (count > 0 && lockCallback.getSettings().isVibrateEnabled()) {
             FeedbackHelper.vibrateShort(appContext);
         }
 

@@ -188,10 +188,10 @@ public class PatternLockView extends LinearLayout {
 		final List<LockPatternView.Cell> pinPattern = patternView != null ? patternView
 				.getPattern() : null;
 		if (patternView != null) {
-			// This needs LockWindowManager to already hold an instance with a controller.
-			patternView.setTactileFeedbackEnabled(lockWindow.getController()
+			// This needs LockWindowManager to already hold an instance with its settings.
+			patternView.setTactileFeedbackEnabled(lockWindow.getSettings()
 					.isVibrateEnabled());
-			patternView.setInStealthMode(lockWindow.getController()
+			patternView.setInStealthMode(lockWindow.getSettings()
 					.isPatternEnabled());
 			patternView.setOnPatternListener(patternListener);
 			if ((pinPattern != null) && (pinPatternDisplayMode != null)) {

@@ -46,7 +46,7 @@ import java.util.Locale;
 
 /**
  * Unlock screen view with the clock, date, slide-to-unlock text and a slide-up panel of toggles,
- * media keys, brightness, volume and shortcuts. Create it through inflate2 so the static context
+ * media keys, brightness, volume and shortcuts. Create it through inflate so the static context
  * is set before onFinishInflate reads it.
  */
 public class UnlockLayout extends RelativeLayout implements ToggleImageButton.CheckedChangeListener {
@@ -79,7 +79,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
     private boolean use24Hour;
     private String datePattern = "EEEE, MMMM dd ";
     private AudioManager audioManager;
-    private MusicInfoReceiver musicInfoListener;
+    private MusicInfoReceiver musicInfoReceiver;
 
     public UnlockLayout(Context context) {
         super(context);
@@ -133,7 +133,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
             public void run() {
                 // While music plays, the poll re-posts itself every 500 ms. When playback stops,
                 // the chain ends and the play toggle is unchecked, and nothing re-posts it until
-                // resetAutoHideTimer or enableControls.
+                // restartMusicPoll or enableControls.
                 if (audioManager.isMusicActive()) {
                     if (!playPauseButton.isChecked()) {
                         playPauseButton.setChecked(true);
@@ -157,18 +157,18 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 if (v.getId() == R.id.btn_layout_slideup__prev) {
                     action = "previous";
                     MediaControl.sendMediaCommand(context, action);
-                    resetAutoHideTimer();
+                    restartMusicPoll();
                 } else if (v.getId() == R.id.btn_layout_slideup__next) {
                     action = "next";
                     MediaControl.sendMediaCommand(context, action);
-                    resetAutoHideTimer();
+                    restartMusicPoll();
                 }
                 if (v.getId() == R.id.tgb_layout_slideup__play_or_pase) {
                     // The action comes from live playback state rather than the toggle, so a stale
                     // toggle still sends the right command.
                     action = audioManager.isMusicActive() ? "pause" : "play";
                     MediaControl.sendMediaCommand(context, action);
-                    resetAutoHideTimer();
+                    restartMusicPoll();
                 }
             }
         };
@@ -245,7 +245,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
      * Undoes the click blocking from launchLockActivity and restarts music polling.
      */
     public void enableControls() {
-        resetAutoHideTimer();
+        restartMusicPoll();
         cameraImage.setClickable(true);
         calculatorButton.setClickable(true);
         timerButton.setClickable(true);
@@ -299,9 +299,9 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
         }
     }
 
-    public static UnlockLayout inflate2(Context context, ViewGroup group) {
+    public static UnlockLayout inflate(Context context, ViewGroup group) {
         // The context must be stored before inflating, because onFinishInflate passes it to
-        // SettingsUtils and to musicInfoListener.register.
+        // SettingsUtils and to musicInfoReceiver.register.
         UnlockLayout.context = context;
         // attachToRoot is false, so the caller adds the view to a parent. getInstance returns the
         // most recently inflated view.
@@ -361,8 +361,8 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
     public void releaseResources() {
         try {
             releaseCamera();
-            if (musicInfoListener != null) {
-                musicInfoListener.unregister(context);
+            if (musicInfoReceiver != null) {
+                musicInfoReceiver.unregister(context);
             }
             initialized = false;
         } catch (Exception e) {
@@ -394,7 +394,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
             }
             Camera.Parameters param = camera.getParameters();
 
-            if (enable == false) {
+            if (!enable) {
                 Log.i("info", "torch is turn off!");
                 param.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(param);
@@ -435,12 +435,12 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
             SettingsUtils.setBluetoothEnabled(isChecked);
             // LockWindowManager is only notified when an instance exists.
             if (LockWindowManager.getInstance() != null) {
-                LockWindowManager.getInstance().setTouchEnabled(isChecked);
+                LockWindowManager.getInstance().setBluetoothVisible(isChecked);
             }
         } else if (view.getId() == R.id.ckb_layout_slideup_orientation) {
             SettingsUtils.setAutoRotate(context, isChecked);
             if (LockWindowManager.getInstance() != null) {
-                LockWindowManager.getInstance().setFullscreen(isChecked);
+                LockWindowManager.getInstance().setRotateVisible(isChecked);
             }
         }
     }
@@ -517,7 +517,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                     ringModeButton.setImageResource(resId);
                 if (LockWindowManager.getInstance() != null) {
                     // Only state 0 counts as muted, so vibrate reports false.
-                    LockWindowManager.getInstance().setAnimated(state == 0);
+                    LockWindowManager.getInstance().setSilentVisible(state == 0);
                 }
             }
         });
@@ -557,7 +557,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 if (slideOffset < 0.5f) {
                     slideText.setVisibility(VISIBLE);
                 }
-                LockWindowManager.getInstance().setAlpha(slideOffset);
+                LockWindowManager.getInstance().updateBlur(slideOffset);
             }
 
             @Override
@@ -587,7 +587,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
             public void onPanelHidden(View panel) {
             }
         });
-        musicInfoListener = new MusicInfoReceiver() {
+        musicInfoReceiver = new MusicInfoReceiver() {
             @Override
             public void onSongChanged(String title) {
                 // TextView only runs a marquee while selected. A null title keeps the previous
@@ -599,38 +599,37 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
         };
 
         // This receiver is unregistered in releaseResources.
-        musicInfoListener.register(context);
+        musicInfoReceiver.register(context);
     }
 
-    public void applyLockInfo(LockWindow lockInfo) {
+    public void applyLockInfo(LockWindow lockWindow) {
         // refreshSettings runs first because it sets audioManager, which the music poll and the
         // volume bar use.
         refreshSettings();
-        clockText.setTextColor(lockInfo.getController().getTimeTextColor());
-        dateText.setTextColor(lockInfo.getController().getDateTextColor());
-        TextView tx = lockName;
-        if (lockInfo.getController().isKeyStatus()) {
-            tx.setVisibility(View.VISIBLE);
-            tx.setTextColor(lockInfo.getController().getStatusTextColor());
-            tx.setText(lockInfo.getController().getLockScreenText());
+        clockText.setTextColor(lockWindow.getSettings().getTimeTextColor());
+        dateText.setTextColor(lockWindow.getSettings().getDateTextColor());
+        if (lockWindow.getSettings().isKeyStatus()) {
+            lockName.setVisibility(View.VISIBLE);
+            lockName.setTextColor(lockWindow.getSettings().getStatusTextColor());
+            lockName.setText(lockWindow.getSettings().getLockScreenText());
         } else {
-            tx.setVisibility(View.GONE);
+            lockName.setVisibility(View.GONE);
         }
         // The check is strictly above 11, so API 11 itself takes the plain TextView branch with
         // the ">" prefix.
         if (DisplayUtils.sdkInt > 11) {
-            ((LockTextView) slideText).setText(lockInfo.getController().getLockSlider());
+            ((LockTextView) slideText).setText(lockWindow.getSettings().getLockSlider());
             ((LockTextView) slideText).setStart(true);
         } else {
-            ((TextView) slideText).setText(">" + lockInfo.getController().getLockSlider());
+            ((TextView) slideText).setText(">" + lockWindow.getSettings().getLockSlider());
         }
 
         clockText.setTypeface(Typeface.createFromAsset(context.getAssets(),
                 "HELVETICANEUEULTRALIGHT.TTF"));
         dateText.setTypeface(Typeface.createFromAsset(context.getAssets(),
                 "HELVETICANEUELIGHT.TTF"));
-        use24Hour = lockInfo.getController().isDateFormatEnabled();
-        datePattern = lockInfo.getController().getDateFormat();
+        use24Hour = lockWindow.getSettings().isDateFormatEnabled();
+        datePattern = lockWindow.getSettings().getDateFormat();
         updateClock();
     }
 
@@ -641,9 +640,9 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
         String timeString = TimeUtils.formatTime(use24Hour);
 
         clockText.setText(timeString);
-        SimpleDateFormat dt = new SimpleDateFormat(datePattern,
+        SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern,
                 Locale.US);
-        String dateNow = dt.format(new Date());
+        String dateNow = dateFormat.format(new Date());
         dateText.setText(dateNow);
 
     }
@@ -654,22 +653,22 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
         // Compact displays get smaller margins and a shorter panel. The panel height is posted to
         // the panel's queue instead of being set immediately.
         if(DisplayUtils.needsCompactLayout(context,LockWindowManager.getInstance().getWindowManager())){
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) slideUpImage.getLayoutParams();
-            params.bottomMargin = (int) DensityUtils.dpToPx(context, 15);
-            slideUpImage.setLayoutParams(params);
+            RelativeLayout.LayoutParams slideUpParams = (RelativeLayout.LayoutParams) slideUpImage.getLayoutParams();
+            slideUpParams.bottomMargin = (int) DensityUtils.dpToPx(context, 15);
+            slideUpImage.setLayoutParams(slideUpParams);
 
-            RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) slideText.getLayoutParams();
-            param.bottomMargin = (int) DensityUtils.dpToPx(context, 70);
-            slideText.setLayoutParams(param);
+            RelativeLayout.LayoutParams slideTextParams = (RelativeLayout.LayoutParams) slideText.getLayoutParams();
+            slideTextParams.bottomMargin = (int) DensityUtils.dpToPx(context, 70);
+            slideText.setLayoutParams(slideTextParams);
 
 
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) cameraHeightLayout.getLayoutParams();
-            params1.height =(int) DensityUtils.dpToPx(context, 70);
-            cameraHeightLayout.setLayoutParams(params1);
+            LinearLayout.LayoutParams cameraHeightParams = (LinearLayout.LayoutParams) cameraHeightLayout.getLayoutParams();
+            cameraHeightParams.height =(int) DensityUtils.dpToPx(context, 70);
+            cameraHeightLayout.setLayoutParams(cameraHeightParams);
 
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) slideBottomLayout.getLayoutParams();
-            params2.bottomMargin = (int) DensityUtils.dpToPx(context, 10);
-            slideBottomLayout.setLayoutParams(params2);
+            LinearLayout.LayoutParams slideBottomParams = (LinearLayout.LayoutParams) slideBottomLayout.getLayoutParams();
+            slideBottomParams.bottomMargin = (int) DensityUtils.dpToPx(context, 10);
+            slideBottomLayout.setLayoutParams(slideBottomParams);
             slidingPanel.post(new Runnable() {
 
                 @Override
@@ -779,13 +778,13 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
                 && musicName.getText().equals("Music")) {
             musicName.setText(R.string.now_playing);
         }
-        resetAutoHideTimer();
+        restartMusicPoll();
     }
 
     /**
      * Clears any pending poll and schedules one in 5000 ms, so at most one poll chain is running.
      */
-    public void resetAutoHideTimer(){
+    public void restartMusicPoll(){
         if (handler != null && musicCheckRunnable!=null) {
             handler.removeCallbacks(musicCheckRunnable);
             handler.removeMessages(0);

@@ -1,7 +1,7 @@
 package com.na.iphone.lock.lib.window;
 
 /**
- * LockWindowManager.dismiss calls this only when it is called with showPattern set.
+ * LockWindowManager.dismiss calls this only when it is called with notifyUnlock set.
  */
 public interface LockCallback
 {

@@ -11,31 +11,31 @@ import com.na.iphone.lock.lib.f.AppSettings;
  */
 public interface LockWindow {
 
-	public abstract AppSettings getController();
+	public abstract AppSettings getSettings();
 
-	public abstract void setAlpha(float a);
+	public abstract void updateBlur(float ratio);
 
 	public abstract void setLayoutParams(LayoutParams p);
 
 	/**
-	 * showPattern decides whether the unlock callback runs after the window is removed.
+	 * notifyUnlock decides whether the unlock callback runs after the window is removed.
 	 */
-	public abstract void dismiss(boolean showPattern);
+	public abstract void dismiss(boolean notifyUnlock);
 
 	public abstract void refresh();
 
-	public abstract void setTouchEnabled(boolean enabled);
+	public abstract void setBluetoothVisible(boolean visible);
 
 	public abstract WindowManager getWindowManager();
 
-	public abstract void setFullscreen(boolean fullScreen);
+	public abstract void setRotateVisible(boolean visible);
 
 	public abstract LayoutParams getLayoutParams();
 
-	public abstract void setAnimated(boolean animated);
+	public abstract void setSilentVisible(boolean visible);
 
 	public abstract void show();
 
-	public abstract void setVisible(boolean b);
+	public abstract void setVisible(boolean visible);
 
 }

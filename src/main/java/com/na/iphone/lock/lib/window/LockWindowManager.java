@@ -26,12 +26,12 @@ import com.na.iphone.lock.lib.core.util.SettingsUtils;
  */
 public class LockWindowManager implements LockWindow {
 	private Context context;
-	private AppSettings controller;
+	private AppSettings settings;
 	private WindowManager windowManager;
 
 	@Override
-	public AppSettings getController() {
-		return controller;
+	public AppSettings getSettings() {
+		return settings;
 	}
 
 	private MainLockView lockView;
@@ -57,9 +57,9 @@ public class LockWindowManager implements LockWindow {
 	public LockWindowManager(Context context, LockCallback callback) {
 		this.context = context;
 		this.callback = callback;
-		controller = AppSettings.getInstance(context.getApplicationContext());
-		controller.loadSettings();
-		soundEnabled = controller.isSoundEnabled();
+		settings = AppSettings.getInstance(context.getApplicationContext());
+		settings.loadSettings();
+		soundEnabled = settings.isSoundEnabled();
 	}
 
 	@Override
@@ -128,12 +128,12 @@ public class LockWindowManager implements LockWindow {
 	}
 
 	@Override
-	public void setVisible(boolean b) {
+	public void setVisible(boolean visible) {
 		if (lockView != null) {
-			LockerService.isLocked = b;
+			LockerService.isLocked = visible;
 
-			lockView.setVisibility(b ? View.VISIBLE : View.GONE);
-			if (b) {
+			lockView.setVisibility(visible ? View.VISIBLE : View.GONE);
+			if (visible) {
 				// UnlockLayout.getInstance() must be non-null whenever the view exists, because it
 				// is not checked here.
 				UnlockLayout.getInstance().enableControls();
@@ -144,7 +144,7 @@ public class LockWindowManager implements LockWindow {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void dismiss(boolean showPattern) {
+	public void dismiss(boolean notifyUnlock) {
 		if (windowManager != null) {
 			if (lockView != null) {
 				if (soundEnabled)
@@ -178,8 +178,8 @@ public class LockWindowManager implements LockWindow {
 		relockPending = false;
 
 		LockerService.isLocked = false;
-		// Without showPattern the window is removed and the callback is skipped.
-		if (callback != null && showPattern)
+		// Without notifyUnlock the window is removed and the callback is skipped.
+		if (callback != null && notifyUnlock)
 			callback.onUnlock();
 
 	}
@@ -191,15 +191,15 @@ public class LockWindowManager implements LockWindow {
 	}
 
 	@Override
-	public void setAlpha(float a) {
+	public void updateBlur(float ratio) {
 		if (lockView != null)
-			lockView.updateBlur(a);
+			lockView.updateBlur(ratio);
 	}
 
 	@Override
-	public void setTouchEnabled(boolean enabled) {
+	public void setBluetoothVisible(boolean visible) {
 		if (lockView != null)
-			lockView.setBluetoothVisible(enabled);
+			lockView.setBluetoothVisible(visible);
 	}
 
 	private Handler handler = new Handler();
@@ -243,9 +243,9 @@ public class LockWindowManager implements LockWindow {
 
 		// Fullscreen only when there is no security lock style, the status bar is shown and it is
 		// not custom.
-		fullscreen = !controller.hasSecurityLockStyle()
-				&& controller.isShowStatusBar()
-				&& !controller.isCustomStatusBar();
+		fullscreen = !settings.hasSecurityLockStyle()
+				&& settings.isShowStatusBar()
+				&& !settings.isCustomStatusBar();
 
 		if (fullscreen)
 			params.type = LayoutParams.TYPE_PHONE;
@@ -310,15 +310,15 @@ public class LockWindowManager implements LockWindow {
 	}
 
 	@Override
-	public void setFullscreen(boolean fullScreen) {
+	public void setRotateVisible(boolean visible) {
 		if (lockView != null)
-			lockView.setRotateVisible(fullScreen);
+			lockView.setRotateVisible(visible);
 	}
 
 	@Override
-	public void setAnimated(boolean animated) {
+	public void setSilentVisible(boolean visible) {
 
 		if (lockView != null)
-			lockView.setSilentVisible(animated);
+			lockView.setSilentVisible(visible);
 	}
 }
