@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.na.iphone.lock.lib.f.AppSettings;
-import com.na.iphone.lock.lib.ui.PasswordCreateFragment;
+import com.na.iphone.lock.lib.ui.PatternCreateFragment;
 import com.na.iphone.lock.lib.ui.PatternUnlockFragment;
 import com.na.iphone.lock.lib.ui.PinSetupFragment;
 import com.na.iphone.lock.lib.ui.PinUnlockFragment;
@@ -37,16 +37,16 @@ public class SecurityActivity extends FrameActivity {
 
 		// A stored lock style must be verified first; without one, settings open directly.
 		if (lockSettings.hasSecurityLockStyle()) {
-			Fragment f = new PatternUnlockFragment();
+			Fragment verifyFragment = new PatternUnlockFragment();
 
 			// Style 0 with a four-character passcode uses PIN entry; every other stored style uses
 			// pattern unlock.
 			if (lockSettings.getSecurityLockStyle() == 0
 					&& lockSettings.getPasscode().length() == 4) {
-				f = new PinUnlockFragment();
+				verifyFragment = new PinUnlockFragment();
 			}
 			hideVerifyState();
-			getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, f, "VERIFY")
+			getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, verifyFragment, "VERIFY")
 					.commit();
 		} else {
 			showSecurityFragment(false);
@@ -77,11 +77,11 @@ public class SecurityActivity extends FrameActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void showSecurityFragment(boolean password) {
+	public void showSecurityFragment(boolean verified) {
 
 		// True after verification passes; false when no lock existed, so there is no verify
 		// fragment to remove.
-		if (password) {
+		if (verified) {
 
 			if (unlockRequested) {
 				// The broadcast is limited to this package, so only the app's own receivers get
@@ -99,9 +99,9 @@ public class SecurityActivity extends FrameActivity {
 
 			// Removing the verify fragment first keeps settings from stacking on top of it in the
 			// same container.
-			Fragment withverify = getSupportFragmentManager().findFragmentByTag("VERIFY");
-			if (withverify != null) {
-				getSupportFragmentManager().beginTransaction().remove(withverify)
+			Fragment verifyFragment = getSupportFragmentManager().findFragmentByTag("VERIFY");
+			if (verifyFragment != null) {
+				getSupportFragmentManager().beginTransaction().remove(verifyFragment)
 						.commit();
 			}
 		}
@@ -122,47 +122,45 @@ public class SecurityActivity extends FrameActivity {
 		lockSettings.setSecurityLockStyle(-1);
 	}
 
-	public void showCreatePasswordFragment() {
+	public void showCreatePatternFragment() {
 
-		Fragment withverify = getSupportFragmentManager().findFragmentByTag("VERIFY");
-		if (withverify != null) {
-			getSupportFragmentManager().beginTransaction().remove(withverify)
+		Fragment verifyFragment = getSupportFragmentManager().findFragmentByTag("VERIFY");
+		if (verifyFragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(verifyFragment)
 					.commit();
 		}
 
 		// Both verify and settings screens are removed so only the creation fragment remains.
-		Fragment h = getSupportFragmentManager().findFragmentByTag("SECURITY");
-		if (h != null) {
-			getSupportFragmentManager().beginTransaction().remove(h).commit();
+		Fragment settingsFragment = getSupportFragmentManager().findFragmentByTag("SECURITY");
+		if (settingsFragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(settingsFragment).commit();
 		}
 
-		PasswordCreateFragment pcreate = new PasswordCreateFragment();
-		getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, pcreate, "CREATE")
+		getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, new PatternCreateFragment(), "CREATE")
 				.commit();
 	}
 
-	public void showCreatePatternFragment() {
+	public void showCreatePasscodeFragment() {
 		
 		hideVerifyState();
 		
-		Fragment withverify = getSupportFragmentManager().findFragmentByTag("VERIFY");
-		if (withverify != null) {
-			getSupportFragmentManager().beginTransaction().remove(withverify)
+		Fragment verifyFragment = getSupportFragmentManager().findFragmentByTag("VERIFY");
+		if (verifyFragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(verifyFragment)
 					.commit();
 		}
 
-		Fragment h = getSupportFragmentManager().findFragmentByTag("SECURITY");
-		if (h != null) {
-			getSupportFragmentManager().beginTransaction().remove(h).commit();
+		Fragment settingsFragment = getSupportFragmentManager().findFragmentByTag("SECURITY");
+		if (settingsFragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(settingsFragment).commit();
 		}
 
-		PinSetupFragment pcreate = new PinSetupFragment();
-		getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, pcreate, "CREATE")
+		getSupportFragmentManager().beginTransaction().add(AppResources.Id.frame_content, new PinSetupFragment(), "CREATE")
 				.commit();
 	}
 
-	public void setLockTypeAndFinish(int passCode) {
-		lockSettings.setSecurityLockStyle(passCode);
+	public void setLockTypeAndFinish(int lockStyle) {
+		lockSettings.setSecurityLockStyle(lockStyle);
 		finish();
 		overridePendingTransition(AppResources.Anim.end_in, AppResources.Anim.end_out);
 	}

@@ -61,10 +61,10 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
 		boolean currentValue;
 		switch (v.getId()) {
 		case 2:
-			securityActivity.showCreatePatternFragment();
+			securityActivity.showCreatePasscodeFragment();
 			break;
 		case 4:
-			securityActivity.showCreatePasswordFragment();
+			securityActivity.showCreatePatternFragment();
 			break;
 		case 1:
 			// Only "none" updates the check marks here. The other rows open other screens.

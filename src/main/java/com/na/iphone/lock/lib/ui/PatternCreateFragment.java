@@ -19,7 +19,7 @@ import java.util.List;
  * a match is stored with AppSettings.setPattern and lock style 1. A short or unmatched pattern
  * starts over.
  */
-public class PasswordCreateFragment extends Fragment {
+public class PatternCreateFragment extends Fragment {
 	private LockPatternView patternView;
 	private TextView titleView;
 	private SecurityActivity activity;
@@ -29,23 +29,23 @@ public class PasswordCreateFragment extends Fragment {
 	private final Runnable clearPatternRunnable = new Runnable() {
 		@Override
 		public void run() {
-			PasswordCreateFragment.this.patternView.clearPattern();
+			PatternCreateFragment.this.patternView.clearPattern();
 		}
 	};
 
 	private final LockPatternView.OnPatternListener patternListener = new LockPatternView.OnPatternListener() {
 		@Override
 		public void onPatternStart() {
-			PasswordCreateFragment.this.patternView.removeCallbacks(clearPatternRunnable);
-			if (PasswordCreateFragment.this.firstPattern == null) {
-				PasswordCreateFragment.this.titleView
+			PatternCreateFragment.this.patternView.removeCallbacks(clearPatternRunnable);
+			if (PatternCreateFragment.this.firstPattern == null) {
+				PatternCreateFragment.this.titleView
 						.setText(AppResources.String.lp_msg_draw_an_unlock_pattern);
 			}
 		}
 
 		@Override
 		public void onPatternCleared() {
-			PasswordCreateFragment.this.patternView.removeCallbacks(clearPatternRunnable);
+			PatternCreateFragment.this.patternView.removeCallbacks(clearPatternRunnable);
 		}
 
 		@Override
@@ -54,7 +54,7 @@ public class PasswordCreateFragment extends Fragment {
 
 		@Override
 		public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-			PasswordCreateFragment.this.onPatternDrawn(pattern);
+			PatternCreateFragment.this.onPatternDrawn(pattern);
 		}
 	};
 
@@ -72,7 +72,7 @@ public class PasswordCreateFragment extends Fragment {
 		v.findViewById(AppResources.Id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PasswordCreateFragment.this.activity.finishWithTransition();
+				PatternCreateFragment.this.activity.finishWithTransition();
 			}
 		});
 		return v;
