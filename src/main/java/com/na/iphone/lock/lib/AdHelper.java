@@ -23,7 +23,7 @@ public class AdHelper {
 	private static AdHelper instance;
 	private static int adCounter = 0;
 	private StartAppAd startAppAd;
-	private static int retryCount = 0;
+	private static int eventsSinceAd = 0;
 	
 	/**
 	 * Preloads an ad so showAd has one ready; API 16 and up preload a rewarded video, older
@@ -75,15 +75,15 @@ public class AdHelper {
 
 	public static void showAdAndResetCount(Activity activity) {
 	    if( showAdOrFallback(activity) ) {
-	    	// showAdOrFallback returns true on every path, so this always resets retryCount.
-	    	retryCount = 0;
+	    	// showAdOrFallback returns true on every path, so this always resets eventsSinceAd.
+	    	eventsSinceAd = 0;
 	    }
     }
 	
 	public static void countAndShowAd(Activity activity) {
-		retryCount++;
+		eventsSinceAd++;
 		// Six counted events show nothing; the seventh shows an ad and resets the count to 0.
-		if( retryCount > 6 ) {
+		if( eventsSinceAd > 6 ) {
 			showAdAndResetCount( activity );
 		}
 	}
@@ -114,15 +114,15 @@ public class AdHelper {
 	       		}
 
 	       		@Override
-	       		public void b(i imgView) {
+	       		public void b(i ad) {
 	       		}
 
 	       		@Override
-	       		public void a(i imgView, com.ucweb.union.ads.a_2 adError) {
+	       		public void a(i ad, com.ucweb.union.ads.a_2 adError) {
 	       		}
 
 	       		@Override
-	       		public void d(i imgView) {
+	       		public void d(i ad) {
 	       		}
 
 				@Override
@@ -157,12 +157,12 @@ public class AdHelper {
         }
     }
  
-    public static boolean isPackageInstalled(Context context, String packagename) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         boolean found = false;
         try {
                 // Any lookup failure, including a package that is not installed, gives false.
                 context.getPackageManager().getPackageInfo(
-                    packagename, PackageManager.GET_META_DATA);
+                    packageName, PackageManager.GET_META_DATA);
                 found = true;
         } catch (Exception e) {
         }
@@ -171,12 +171,12 @@ public class AdHelper {
     }
     
     public static void openAppPage(Context context) {
-        String pn = context.getPackageName();
+        String packageName = context.getPackageName();
         String link = "http://www.9apps.com/search/tag-"+URLEncoder.encode( context.getString(AppResources.String.app_name) )+ "-1/";
-        openLink(context, link, pn);
+        openLink(context, link, packageName);
     }
  
-    public static void openLink(Context context, String link, String pn) {
+    public static void openLink(Context context, String link, String packageName) {
         try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // A specific browser package is used when installed; otherwise the system picks
@@ -189,11 +189,11 @@ public class AdHelper {
                 intent.setData(Uri.parse(link));
 
                 // An installed store package overrides the browser and opens the market details
-                // page for pn instead of the web link.
+                // page for packageName instead of the web link.
                 if (isPackageInstalled(context, "com.mobile.indiapp"))
                 {
                     intent.setPackage("com.mobile.indiapp");
-                    intent.setData(Uri.parse("market://details?id=" + pn));
+                    intent.setData(Uri.parse("market://details?id=" + packageName));
                 }
 
                 context.startActivity(intent);

@@ -54,7 +54,7 @@ public class LockActivity extends Activity {
             // Messages that arrive after finishLock are dropped, because instance is null by then.
             if (instance != null) {
                 if (msg.what == 100) {
-                    instance.dismissLock();
+                    instance.restoreLock();
                 } else {
                     // The overlay is a separate window, so finishing the activity does not remove
                     // it. Stopping LockerService and finishing without show leaves the device
@@ -75,7 +75,7 @@ public class LockActivity extends Activity {
     }
 
     private LockOverlayView overlayView;
-    private HomeKeyMonitor lockController;
+    private HomeKeyMonitor homeKeyMonitor;
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
@@ -101,19 +101,19 @@ public class LockActivity extends Activity {
             // Launch time read by onResume and onActivityResult. They use it to tell callbacks
             // that come right after the launch from a real return by the user.
             startTime = System.currentTimeMillis();
-            String what = getIntent().getStringExtra("key_start");
+            String shortcut = getIntent().getStringExtra("key_start");
             // Unrecognised values start nothing, but the lock is still hidden and the overlay
             // still added below.
-            if (what != null) {
-                if (what.equalsIgnoreCase("calculator")) {
+            if (shortcut != null) {
+                if (shortcut.equalsIgnoreCase("calculator")) {
                     openCalculator();
-                } else if (what.equalsIgnoreCase("alarm")) {
+                } else if (shortcut.equalsIgnoreCase("alarm")) {
                     openAlarm();
-                } else if (what.equalsIgnoreCase("camera")) {
+                } else if (shortcut.equalsIgnoreCase("camera")) {
                     openCamera();
-                } else if (what.equalsIgnoreCase("emergency")) {
+                } else if (shortcut.equalsIgnoreCase("emergency")) {
                     openEmergency();
-                } else if (what.equalsIgnoreCase("forget")) {
+                } else if (shortcut.equalsIgnoreCase("forget")) {
                     verifyAccount();
                 }
             }
@@ -181,26 +181,26 @@ public class LockActivity extends Activity {
 
             // Registered before the credential screen opens, so Home or Recents during the check
             // brings the lock back.
-            lockController.register();
+            homeKeyMonitor.register();
 
-            AccountManager am = AccountManager.get(this); // "this" references the current Context
+            AccountManager accountManager = AccountManager.get(this);
             // Only the first Google account is checked. With no accounts, indexing the empty array
             // throws and the catch puts the lock back.
-            Account account = am.getAccountsByType("com.google")[0];
+            Account account = accountManager.getAccountsByType("com.google")[0];
             if (account == null) {
-                dismissLock();
+                restoreLock();
                 return;
             }
             // The confirmed result posts 0, which unlocks for good; any other result posts 100,
             // which returns to the lock.
-            am.confirmCredentials(account, null, this,
+            accountManager.confirmCredentials(account, null, this,
                     new AccountManagerCallback<Bundle>() {
                         @Override
                         public void run(AccountManagerFuture<Bundle> future) {
                             try {
-                                Bundle bnd = future.getResult();
-                                boolean is_true = bnd.getBoolean(AccountManager.KEY_BOOLEAN_RESULT);
-                                handler.sendEmptyMessage(is_true ? 0 : 100);
+                                Bundle result = future.getResult();
+                                boolean confirmed = result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT);
+                                handler.sendEmptyMessage(confirmed ? 0 : 100);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // A cancelled or failed check returns to the lock.
@@ -211,14 +211,14 @@ public class LockActivity extends Activity {
                     }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            dismissLock();
+            restoreLock();
         }
     }
 
     @Override
     public void onBackPressed() {
         // Back never leaves to the home screen; it always restores the lock.
-        dismissLock();
+        restoreLock();
     }
 
     long startTime = 0L;
@@ -231,8 +231,8 @@ public class LockActivity extends Activity {
             // Any resume more than 1000 ms after launch counts as coming back from the target. For
             // example, returning 5000 ms later gives 5000 > 1000, so the lock is shown again. The
             // account check instead waits for its result, which decides between unlock and lock.
-            if (currentTime - startTime > 1 * 1000 && !"forget".equalsIgnoreCase(getIntent().getStringExtra("key_start"))) {
-                dismissLock();
+            if (currentTime - startTime > 1000 && !"forget".equalsIgnoreCase(getIntent().getStringExtra("key_start"))) {
+                restoreLock();
             }
 
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class LockActivity extends Activity {
             // Results within 200 ms of the launch are ignored. Later results put the lock back.
             if (currentTime - startTime > 200) {
 
-                dismissLock();
+                restoreLock();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,30 +266,30 @@ public class LockActivity extends Activity {
         overridePendingTransition(0, 0);
         // Created here but registered only by the open methods and verifyAccount. Home or Recents
         // then restores the lock.
-        lockController = new HomeKeyMonitor(this);
-        lockController.setListener(new HomeKeyListener() {
+        homeKeyMonitor = new HomeKeyMonitor(this);
+        homeKeyMonitor.setListener(new HomeKeyListener() {
 
             @Override
             public void onRecentApps() {
-                dismissLock();
+                restoreLock();
             }
 
             @Override
             public void onHomeKey() {
-                dismissLock();
+                restoreLock();
 
             }
         });
-        // Must run after lockController exists, since every open method calls register on it.
+        // Must run after homeKeyMonitor exists, since every open method calls register on it.
         handleStartIntent();
 
     }
 
     public void finishLock() {
         try {
-            if (lockController != null) {
-                lockController.unregister();
-                lockController = null;
+            if (homeKeyMonitor != null) {
+                homeKeyMonitor.unregister();
+                homeKeyMonitor = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,40 +303,40 @@ public class LockActivity extends Activity {
     public void openAlarm() {
         try {
 
-            lockController.register();
-            Intent inte = new Intent(AlarmClock.ACTION_SET_ALARM);
-            inte.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            homeKeyMonitor.register();
+            Intent alarmIntent = new Intent(AlarmClock.ACTION_SET_ALARM);
+            alarmIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request codes 200 to 203 are not checked in onActivityResult; they only make a
             // result come back.
-            startActivityForResult(inte, 202);
+            startActivityForResult(alarmIntent, 202);
         } catch (Exception e) {
-            dismissLock();
+            restoreLock();
         }
     }
 
     @SuppressWarnings("deprecation")
     public void openCalculator() {
         try {
-            lockController.register();
-            List<String> listPakName = new ArrayList<String>();
+            homeKeyMonitor.register();
+            List<String> calculatorPackages = new ArrayList<String>();
             final PackageManager packageManager = LockActivity.this.getPackageManager();
             List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 
             for (PackageInfo packageInfo : packages) {
                 // Any installed package whose lower-cased name contains "calcul" matches. At most
                 // the first two matches are tried for a launch intent.
-                if (packageInfo.packageName.toString().toLowerCase(Locale.US).contains("calcul"))
-                    listPakName.add(packageInfo.packageName);
+                if (packageInfo.packageName.toLowerCase(Locale.US).contains("calcul"))
+                    calculatorPackages.add(packageInfo.packageName);
             }
 
-            if (listPakName.size() > 0) {
-                Intent intent = packageManager.getLaunchIntentForPackage((String) listPakName.get(0));
+            if (calculatorPackages.size() > 0) {
+                Intent intent = packageManager.getLaunchIntentForPackage(calculatorPackages.get(0));
                 if (intent == null) {
-                    if (listPakName.size() > 1) {
+                    if (calculatorPackages.size() > 1) {
                         // If this is also null, setFlags throws and the catch restores the lock.
-                        intent = packageManager.getLaunchIntentForPackage((String) listPakName.get(1));
+                        intent = packageManager.getLaunchIntentForPackage(calculatorPackages.get(1));
                     } else {
-                        dismissLock();
+                        restoreLock();
                         return;
                     }
                 }
@@ -347,11 +347,11 @@ public class LockActivity extends Activity {
                 startActivityForResult(intent, 201);
 
             } else {
-                dismissLock();
+                restoreLock();
             }
 
         } catch (Exception e) {
-            dismissLock();
+            restoreLock();
         }
     }
 
@@ -371,7 +371,7 @@ public class LockActivity extends Activity {
      * Restores the lock: the overlay is removed, then the lock window is shown. If no lock window
      * manager exists, LockerService is started instead, and then the activity finishes.
      */
-    private void dismissLock() {
+    private void restoreLock() {
         removeOverlay();
         if (LockWindowManager.getInstance() != null)
             LockWindowManager.getInstance().show();
@@ -382,16 +382,16 @@ public class LockActivity extends Activity {
 
     public void openCamera() {
         try {
-            lockController.register();
+            homeKeyMonitor.register();
             // The lock view's camera is released first so the camera app can open the device.
             if (UnlockLayout.getInstance() != null && UnlockLayout.getInstance().getCamera() != null)
                 UnlockLayout.getInstance().releaseCamera();
-            Intent inte = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-            inte.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            inte.addCategory(Intent.CATEGORY_DEFAULT);
+            Intent cameraIntent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+            cameraIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            cameraIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
             final PackageManager packageManager = LockActivity.this.getPackageManager();
-            List<ResolveInfo> list = packageManager.queryIntentActivities(inte, 0);
+            List<ResolveInfo> list = packageManager.queryIntentActivities(cameraIntent, 0);
             if (list.size() > 0) {
                 // Prefer the first camera app that ships with the system
                 List<Intent> cameraIntents = new ArrayList<Intent>();
@@ -410,26 +410,25 @@ public class LockActivity extends Activity {
                     break;
                 }
                 if (cameraIntents.size() > 0) {
-                    Intent chooserIntent = cameraIntents.get(0);
-                    startActivityForResult(chooserIntent, 200);
+                    startActivityForResult(cameraIntents.get(0), 200);
                     return;
                 }
             }
-            startActivityForResult(inte, 200);
+            startActivityForResult(cameraIntent, 200);
         } catch (Exception e) {
-            dismissLock();
+            restoreLock();
         }
     }
 
     public void openEmergency() {
         try {
-            lockController.register();
+            homeKeyMonitor.register();
             // If nothing handles this action, the exception restores the lock.
             Intent i = new Intent("com.android.phone.EmergencyDialer.DIAL");
             i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivityForResult(i, 203);
         } catch (Exception e) {
-            dismissLock();
+            restoreLock();
         }
     }
 

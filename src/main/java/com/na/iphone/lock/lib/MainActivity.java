@@ -100,7 +100,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
         super.onPostCreate(savedInstanceState);
         UpdateChecker.check(getApplicationContext(), new UpdateChecker.UpdateListener() {
             @Override
-            public void onResult(boolean flag) {
+            public void onResult(boolean fetchAttempted) {
                 // Decides on the static flag, not the callback's argument.
                 if (UpdateChecker.updateAvailable) {
                     new AlertDialogBuilder(MainActivity.this).builder().setTitle("New version\n Update found")
@@ -125,7 +125,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
      * True while the rate dialog may still appear; it is set false after its first showing in this
      * activity instance.
      */
-    private boolean rateDialogShown = true;
+    private boolean canShowRateDialog = true;
 
     @Override
     public void onBackPressed() {
@@ -135,7 +135,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
         boolean rateDialog = random.nextBoolean();
 
         // Randomly offer the rate dialog, at most once per activity instance
-        if (rateDialog && rateDialogShown) {
+        if (rateDialog && canShowRateDialog) {
             new AlertDialogBuilder(this).builder().setTitle("Exit?")
                     .setMessage(getString(AppResources.String.rate_dialog_str_content)).setCancelable(true)
                     .setPositiveButton("Rate", new OnClickListener() {
@@ -149,7 +149,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                     MainActivity.this.finish();
                 }
             }).show();
-            rateDialogShown = false;
+            canShowRateDialog = false;
         } else {
             new AlertDialogBuilder(this).builder().setTitle("Do you want to exit from Lock Screen?")
                     .setCancelable(true).setPositiveButton("Exit", new OnClickListener() {
@@ -174,9 +174,9 @@ public class MainActivity extends FrameActivity implements OnClickListener {
 
     private void refreshToggles() {
         // Opening the settings screen also starts PermanentService whenever the lock is enabled.
-        final Intent serv = new Intent(this, PermanentService.class);
+        final Intent serviceIntent = new Intent(this, PermanentService.class);
         if (preferences.isLockEnabled())
-            startService(serv);
+            startService(serviceIntent);
         setSwitchState(lockSection, SETTING_ENABLE_LOCK, preferences.isLockEnabled());
         setSwitchState(lockSection, SETTING_ENABLE_EMERGENCY_EXIT, preferences.isEmergencyExit());
         setSwitchState(lockSection, SETTING_VIBRATE, preferences.isVibrateEnabled());
@@ -233,7 +233,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean b;
+        boolean enabled;
         switch (view.getId()) {
             case SETTING_TEST:
                 // Starts LockerService with the "preview" extra.
@@ -242,66 +242,65 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 break;
             case SETTING_ENABLE_LOCK:
                 boolean isEnabled = preferences.isLockEnabled();
-                final Intent serv = new Intent(this, PermanentService.class);
+                final Intent serviceIntent = new Intent(this, PermanentService.class);
                 if (isEnabled) {
                     // With a passcode set, turning the lock off first goes through
                     // SecurityActivity under code 102. This branch returns without changing the
                     // preference or the switch.
                     if (preferences.hasSecurityLockStyle()) {
-                        Intent intents = new Intent(this, SecurityActivity.class);
-                        intents.putExtra("unlock", true);
-                        startActivityForResult(intents, 102);
+                        Intent verifyIntent = new Intent(this, SecurityActivity.class);
+                        verifyIntent.putExtra("unlock", true);
+                        startActivityForResult(verifyIntent, 102);
                         showToast("Verify Passcode to disable lock");
                         return;
                     } else {
                         preferences.setLockEnabled(false);
                         toggleSwitch(lockSection, SETTING_ENABLE_LOCK);
-                        stopService(serv);
+                        stopService(serviceIntent);
                         showToast("Lock Disabled");
                     }
                 } else {
                     // The enable broadcast is limited to this app's own package.
                     preferences.setLockEnabled(true);
                     toggleSwitch(lockSection, SETTING_ENABLE_LOCK);
-                    startService(serv);
+                    startService(serviceIntent);
                     showToast("Lock Enabled");
                     sendBroadcast(new Intent("com.lock.ENABLE").setPackage(getPackageName()));
                 }
                 break;
             case SETTING_ENABLE_EMERGENCY_EXIT:
-                b = !preferences.isEmergencyExit();
-                preferences.setEmergencyExit(b);
+                enabled = !preferences.isEmergencyExit();
+                preferences.setEmergencyExit(enabled);
                 toggleSwitch(lockSection, SETTING_ENABLE_EMERGENCY_EXIT);
-                showToast("Quick Unlock " + (b ? "Enabled" : "Disabled"));
+                showToast("Quick Unlock " + (enabled ? "Enabled" : "Disabled"));
                 break;
             case SETTING_DISABLE:
                 // Security settings may have no handler on some devices; the failure is silently
                 // ignored.
                 try {
-                    startActivity(new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS));
+                    startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
                     Toast.makeText(this, AppResources.String.disable_lock_screen_summary, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                 }
                 break;
             case SETTING_PASSCODE:
-                final Intent i = new Intent(this, SecurityActivity.class);
-                startActivityForResult(i, 101);
+                startActivityForResult(new Intent(this, SecurityActivity.class), 101);
                 break;
             case SETTING_VIBRATE:
-                b = !preferences.isVibrateEnabled();
-                preferences.setVibrateEnabled(b);
+                enabled = !preferences.isVibrateEnabled();
+                preferences.setVibrateEnabled(enabled);
                 toggleSwitch(lockSection, SETTING_VIBRATE);
-                showToast("Vibration " + (b ? "Enabled" : "Disabled"));
+                showToast("Vibration " + (enabled ? "Enabled" : "Disabled"));
                 break;
             case SETTING_SOUND:
-                b = !preferences.isSoundEnabled();
-                preferences.setSoundEnabled(b);
+                enabled = !preferences.isSoundEnabled();
+                preferences.setSoundEnabled(enabled);
                 toggleSwitch(lockSection, SETTING_SOUND);
-                showToast("Unlock Sound" + (b ? "Enabled" : "Disabled"));
+                showToast("Unlock Sound" + (enabled ? "Enabled" : "Disabled"));
                 break;
             case SETTING_DATE_FORMAT_24:
-                b = !preferences.isDateFormatEnabled();
-                preferences.setDateFormatEnabled(b);
+                enabled = !preferences.isDateFormatEnabled();
+                preferences.setDateFormatEnabled(enabled);
                 toggleSwitch(clockSection, SETTING_DATE_FORMAT_24);
                 break;
             case SETTING_DATE_FORMAT:
@@ -314,8 +313,8 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 pickColor(SETTING_DATE_COLOR);
                 break;
             case SETTING_SHOW_STATUS_BAR:
-                b = !preferences.isKeyStatus();
-                preferences.setKeyStatus(b);
+                enabled = !preferences.isKeyStatus();
+                preferences.setKeyStatus(enabled);
                 toggleSwitch(statusSection, SETTING_SHOW_STATUS_BAR);
                 break;
             case SETTING_CHANGE_NAME:
@@ -328,14 +327,13 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 showSliderDialog();
                 break;
             case SETTING_WALLPAPER:
-                Intent inte = new Intent(this, ThemeActivity.class);
-                startActivityForResult(inte,333);
+                startActivityForResult(new Intent(this, ThemeActivity.class),333);
                 break;
             case SETTING_STATUS_BAR:
-                b =  !preferences.isShowStatusBar();
-                preferences.setShowStatusBar(b);
+                enabled =  !preferences.isShowStatusBar();
+                preferences.setShowStatusBar(enabled);
                 toggleSwitch(statusBarSection, SETTING_STATUS_BAR);
-                statusBarSection.findViewById(SETTING_CUSTOM_STATUS_BAR).setEnabled(b);
+                statusBarSection.findViewById(SETTING_CUSTOM_STATUS_BAR).setEnabled(enabled);
                 break;
             case SETTING_CUSTOM_STATUS_BAR:
                 // Returns instead of toggling, so the preference and switch stay unchanged while
@@ -344,8 +342,8 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                     showToast("Enable show Status bar first");
                     return;
                 }
-                b = !preferences.isCustomStatusBar();
-                preferences.setCustomStatusBar(b);
+                enabled = !preferences.isCustomStatusBar();
+                preferences.setCustomStatusBar(enabled);
                 toggleSwitch(statusBarSection, SETTING_CUSTOM_STATUS_BAR);
                 break;
             case SETTING_STATUS_BAR_COLOR:
@@ -366,8 +364,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
 
     private void refreshPasscodeState() {
         preferences.loadSettings();
-        boolean style = preferences.hasSecurityLockStyle();
-        setSubtitle(lockSection, SETTING_PASSCODE, style);
+        setSubtitle(lockSection, SETTING_PASSCODE, preferences.hasSecurityLockStyle());
     }
 
     @SuppressLint("NewApi")
@@ -415,7 +412,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
             if (switchView != null) {
                 // Redrawn only when the stored tag differs, so repeated refreshes leave matching
                 // switches untouched.
-                if (switchView.getTag() == null || ((Boolean) switchView.getTag()).booleanValue() != state) {
+                if (switchView.getTag() == null || (Boolean) switchView.getTag() != state) {
                     switchView.setVisibility(View.VISIBLE);
                     switchView.setTag(state);
                     switchView.setImageResource(!state ? AppResources.Drawable.switch_off :
@@ -441,7 +438,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 switchView.setVisibility(View.VISIBLE);
                 boolean isEnabled = false;
                 if (switchView.getTag() != null) {
-                    isEnabled = (boolean) (Boolean) switchView.getTag();
+                    isEnabled = (Boolean) switchView.getTag();
                 }
                 switchView.setImageResource(isEnabled ? AppResources.Drawable.switch_off :
                         AppResources.Drawable.switch_on);
@@ -568,12 +565,12 @@ public class MainActivity extends FrameActivity implements OnClickListener {
         };
         for (int i = 0; i < dateValues.length; i++) {
             String value = dateValues[i];
-            String v = new SimpleDateFormat(value, Locale.getDefault()).format(
+            String formattedDate = new SimpleDateFormat(value, Locale.getDefault()).format(
                     new Date());
             if (current.equals(value)) {
-                builder.addItem(v, ListDialogBuilder.ItemColor.Red, clickListener);
+                builder.addItem(formattedDate, ListDialogBuilder.ItemColor.Red, clickListener);
             } else {
-                builder.addItem(v, ListDialogBuilder.ItemColor.Blue, clickListener);
+                builder.addItem(formattedDate, ListDialogBuilder.ItemColor.Blue, clickListener);
             }
         }
         builder.setCancelable(true);
@@ -598,7 +595,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 return isValid;
             }
         });
-        builder.setNegativeButton(getString(AppResources.String.cancel), (OnClickListener) null);
+        builder.setNegativeButton(getString(AppResources.String.cancel), null);
         builder.show();
     }
 
@@ -620,7 +617,7 @@ public class MainActivity extends FrameActivity implements OnClickListener {
                 return isValid;
             }
         });
-        builder.setNegativeButton(getString(AppResources.String.cancel), (OnClickListener) null);
+        builder.setNegativeButton(getString(AppResources.String.cancel), null);
         builder.show();
     }
 
@@ -631,14 +628,14 @@ public class MainActivity extends FrameActivity implements OnClickListener {
         dialog.setTitle(getString(title));
         dialog.setPositiveButton(getString(AppResources.String.btn_set), new ColorPickerCallback() {
             @Override
-            public void onColorPicked(DialogInterface dialog, int which, Integer[] colors) {
+            public void onColorPicked(DialogInterface pickerDialog, int color, Integer[] colors) {
                 if (listener != null) {
-                    listener.onColorSelected(which);
+                    listener.onColorSelected(color);
                 }
             }
 
         });
-        dialog.setNegativeButton(getString(AppResources.String.cancel), (OnClickListener) null);
+        dialog.setNegativeButton(getString(AppResources.String.cancel), null);
         dialog.show();
     }
 

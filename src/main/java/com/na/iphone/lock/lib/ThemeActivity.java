@@ -50,16 +50,16 @@ public class ThemeActivity extends NavActivity {
 		
 		// A negative getBg() keeps image_1 and thumb_1 as the default; otherwise it indexes
 		// ImageResources.imageIds and thumbIds.
-		int bgeId = AppResources.Drawable.image_1;
-		int bf = AppSettings.getInstance(this).getBg();
-		if (bf >= 0) {
-			bgeId = ImageResources.imageIds[bf];
+		int bgResId = AppResources.Drawable.image_1;
+		int bgIndex = AppSettings.getInstance(this).getBg();
+		if (bgIndex >= 0) {
+			bgResId = ImageResources.imageIds[bgIndex];
 		}
 		
-		final int thumbRes = ImageResources.thumbIds[Math.max(bf, 0)];
+		final int thumbRes = ImageResources.thumbIds[Math.max(bgIndex, 0)];
 		
 		Picasso.with(getApplicationContext())
-		 .load(bgeId)
+		 .load(bgResId)
 		 .noFade()
 		 .into(keep(new Target(){
 
@@ -155,9 +155,9 @@ public class ThemeActivity extends NavActivity {
 		if (requestCode == 100 && resultCode == RESULT_OK &&
 				intent != null && intent.getData() != null) {
 
-				Intent iIntent = new Intent(this, CropWallpaperActivity.class);
-				iIntent.setData( intent.getData() );
-				startActivityForResult(iIntent, 101);
+				Intent cropIntent = new Intent(this, CropWallpaperActivity.class);
+				cropIntent.setData( intent.getData() );
+				startActivityForResult(cropIntent, 101);
 				
 		} else if( requestCode == 101 && RESULT_OK == resultCode ) {
 				
@@ -202,16 +202,16 @@ public class ThemeActivity extends NavActivity {
 			
 			// The grid already saved the choice, so the preview reloads from getBg().
 			this.resultCode = RESULT_OK;
-			int bgeId = AppResources.Drawable.image_1;
-			int bf = AppSettings.getInstance(this).getBg();
-			if (bf >= 0) {
-				bgeId = ImageResources.imageIds[bf];
+			int bgResId = AppResources.Drawable.image_1;
+			int bgIndex = AppSettings.getInstance(this).getBg();
+			if (bgIndex >= 0) {
+				bgResId = ImageResources.imageIds[bgIndex];
 			}
 			
-			final int thumbRes = ImageResources.thumbIds[Math.max(bf, 0)];
+			final int thumbRes = ImageResources.thumbIds[Math.max(bgIndex, 0)];
 			
 			Picasso.with(getApplicationContext())
-			 .load(bgeId)
+			 .load(bgResId)
 			 .error(thumbRes)
 			 .into(keep(new Target(){
 	

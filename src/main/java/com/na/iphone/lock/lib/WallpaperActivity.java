@@ -34,11 +34,11 @@ public class WallpaperActivity extends FrameActivity {
 	
 		pager = (ViewPager) findViewById(AppResources.Id.pager);
 		
-		int bf = AppSettings.getInstance(this).getBg();
+		int bgIndex = AppSettings.getInstance(this).getBg();
 		// A negative bg (photo or none) starts the pager on the first wallpaper.
-		if (bf < 0 ) bf = 0;
+		if (bgIndex < 0 ) bgIndex = 0;
 
-		int selected = bf;
+		int selected = bgIndex;
 		
 		// An "index" extra from the grid overrides the saved selection.
 		if( getIntent().hasExtra("index") ) {
@@ -132,8 +132,7 @@ public class WallpaperActivity extends FrameActivity {
 			  .memoryPolicy( MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE )
 			  .into( image );
 			
-			// -1, -1 are MATCH_PARENT for width and height.
-			container.addView( child, -1, -1 );
+			container.addView( child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
 			
 			return child;
 		}
@@ -147,7 +146,7 @@ public class WallpaperActivity extends FrameActivity {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its inflated view, so identity comparison is enough.
-			return view == (View) object;
+			return view == object;
 		}
 		
 		@Override

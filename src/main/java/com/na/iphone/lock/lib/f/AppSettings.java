@@ -66,11 +66,11 @@ public class AppSettings {
 
 		lockEnabled = prefs.getBoolean("lock", lockEnabled);
 		
-		boolean enabled = prefs.getBoolean("pin_lock_screen", false);
+		boolean legacyPinEnabled = prefs.getBoolean("pin_lock_screen", false);
 		securityLockStyle = prefs.getInt(SEC_LOCK_STYLE, -1);
 		
 		// Migrate the legacy PIN flag to the security lock style
-		if(enabled)
+		if(legacyPinEnabled)
 		{
 			securityLockStyle = 0;
 			setSecurityLockStyle(securityLockStyle);

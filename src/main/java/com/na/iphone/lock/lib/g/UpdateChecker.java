@@ -26,7 +26,7 @@ public class UpdateChecker {
 	public static boolean updateAvailable = false;
 
 	public interface UpdateListener {
-		public void onResult(boolean updateAvailable);
+		public void onResult(boolean fetchAttempted);
 	}
 
 	public static void check(Context context, UpdateListener listener) {
@@ -90,7 +90,7 @@ public class UpdateChecker {
 								.commit();
 					}
 
-					fetchUpdate = System.currentTimeMillis() - lastCheckTime >= 5 * 60 * 60 * 1000l;
+					fetchUpdate = System.currentTimeMillis() - lastCheckTime >= 5 * 60 * 60 * 1000L;
 				} else {
 					fetchUpdate = true;
 				}
@@ -100,7 +100,7 @@ public class UpdateChecker {
 					fetchUpdate = false;
 				}
 
-				String update = "{u:false,v:1}";
+				String update = defaultJson;
 				update = prefs.getString("json", update);
 
 				if (fetchUpdate) {
@@ -201,20 +201,20 @@ public class UpdateChecker {
 			}
 
 			InputStream in = null;
-			BufferedReader breader = null;
+			BufferedReader reader = null;
 			try {
 				in = new BufferedInputStream(urlConnection.getInputStream());
-				breader = new BufferedReader(new InputStreamReader(in));
-				StringBuilder b = new StringBuilder();
-				for (String line; (line = breader.readLine()) != null;) {
-					b.append(line).append("\n");
+				reader = new BufferedReader(new InputStreamReader(in));
+				StringBuilder body = new StringBuilder();
+				for (String line; (line = reader.readLine()) != null;) {
+					body.append(line).append("\n");
 				}
-				data = b.toString();
+				data = body.toString();
 
 			} finally {
-				if (in != null && breader != null) {
+				if (in != null && reader != null) {
 					in.close();
-					breader.close();
+					reader.close();
 				}
 				urlConnection.disconnect();
 			}

@@ -26,8 +26,8 @@ public class ImageLoader {
 		return imgFile;
 	}
 
-	public static void loadImageRes(Context context, int res) {
-		int resId = ImageResources.imageIds[Math.max(res, 0)];
+	public static void loadImageRes(Context context, int bgIndex) {
+		int resId = ImageResources.imageIds[Math.max(bgIndex, 0)];
 		Picasso.with(context.getApplicationContext()).load(resId).noFade().fetch();
 	}
 
@@ -44,14 +44,14 @@ public class ImageLoader {
 	public static boolean loadBackground(Context context,AppSettings settings) {
 
 		int resId = R.drawable.image_1;
-		String s1 = settings.getBgPath();
+		String bgPath = settings.getBgPath();
 		Picasso loader = Picasso
 				.with(context);
 
 		RequestCreator request = null;
 		boolean isSuccess = false;
-		if (s1 != null) {
-			File file = new File(s1);
+		if (bgPath != null) {
+			File file = new File(bgPath);
 			if (file.exists()) {
 
 				request = loader.load(file).noFade();
@@ -75,12 +75,12 @@ public class ImageLoader {
 	public static RequestCreator createBackgroundRequest(Context context,AppSettings settings) {
 
 		int resId = R.drawable.image_1;
-		String s1 = settings.getBgPath();
+		String bgPath = settings.getBgPath();
 		Picasso loader = Picasso
 				.with(context);
 
-		if (s1 != null) {
-			File file = new File(s1);
+		if (bgPath != null) {
+			File file = new File(bgPath);
 			if (file.exists()) {
 
 				RequestCreator request = loader.load(file).noFade();

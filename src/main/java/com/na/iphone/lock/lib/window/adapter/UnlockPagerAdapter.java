@@ -23,8 +23,7 @@ public class UnlockPagerAdapter extends PagerAdapter {
 		// Page 1 reloads its settings every time it is instantiated.
 		if (position == 1 && UnlockLayout.getInstance() != null)
 			UnlockLayout.getInstance().refreshSettings();
-		// Both sizes are -1, which is MATCH_PARENT.
-		container.addView(view, -1, -1);
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return view;
 	}
 
@@ -40,6 +39,6 @@ public class UnlockPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (View) object;
+		return view == object;
 	}
 }
