@@ -60,7 +60,7 @@ public class PasscodeView extends LinearLayout {
     private static Context appContext;
 
     private TextView cancelButton;
-    private TextView facButton;
+    private TextView emergencyButton;
     private TextView forgetButton;
     private TextView pinTitle;
     private View pinIndicator;
@@ -75,7 +75,7 @@ public class PasscodeView extends LinearLayout {
         return instance;
     }
 
-    private LockWindow lockCallback;
+    private LockWindow lockWindow;
     private Integer[] keyIds = new Integer[]{AppResources.Id.pin_btn0, AppResources.Id.pin_btn1, AppResources.Id.pin_btn2, AppResources.Id.pin_btn3,
             AppResources.Id.pin_btn4, AppResources.Id.pin_btn5, AppResources.Id.pin_btn6, AppResources.Id.pin_btn7, AppResources.Id.pin_btn8, AppResources.Id.pin_btn9};
 
@@ -98,14 +98,14 @@ public class PasscodeView extends LinearLayout {
                 startEmergency(appContext);
             else if (v.getId() == AppResources.Id.forget)
                 startForget(appContext);
-            else if (lockoutUntil <= 0) {
+            else if (lockoutStartTime <= 0) {
                 if (v.getId() == AppResources.Id.cancel) {
                     if (enteredPin.length() > 0) {
                         enteredPin.delete(enteredPin.length() - 1,
                                 enteredPin.length());
                         onPinChanged(enteredPin.toString());
                     } else {
-                        lockCallback.refresh();
+                        lockWindow.refresh();
                     }
                 } else {
                     if (keyMap.get(v.getId()) != null)
@@ -118,7 +118,7 @@ public class PasscodeView extends LinearLayout {
     };
 
     private void bindViews(View view) {
-        lockCallback = LockWindowManager.getInstance();
+        lockWindow = LockWindowManager.getInstance();
         if (appContext == null)
             appContext = getContext();
         if (DisplayUtils.sdkInt < 11) {
@@ -131,11 +131,11 @@ public class PasscodeView extends LinearLayout {
         pinDot3 = (ImageView) view.findViewById(AppResources.Id.pin_3);
         pinDot4 = (ImageView) view.findViewById(AppResources.Id.pin_4);
         cancelButton = (TextView) view.findViewById(AppResources.Id.cancel);
-        facButton = (TextView) view.findViewById(AppResources.Id.fac);
+        emergencyButton = (TextView) view.findViewById(AppResources.Id.fac);
         forgetButton = (TextView) view.findViewById(AppResources.Id.forget);
-        facButton.setVisibility(View.VISIBLE);
+        emergencyButton.setVisibility(View.VISIBLE);
         forgetButton.setVisibility(View.GONE);
-        ClickHelper.setClickListener(facButton, keyClickListener);
+        ClickHelper.setClickListener(emergencyButton, keyClickListener);
         ClickHelper.setClickListener(forgetButton, keyClickListener);
         ClickHelper.setClickListener(cancelButton, keyClickListener);
         pinTitle.setText(AppResources.String.enter_passcode);
@@ -145,40 +145,40 @@ public class PasscodeView extends LinearLayout {
             ClickHelper.setClickListener(view.findViewById(keyIds[i]), keyClickListener);
             keyShuffler.add(i);   // add every key to the shuffler
         }
-        if (lockCallback.getSettings().isRandomLock()) {
+        if (lockWindow.getSettings().isRandomLock()) {
             Collections.shuffle(keyShuffler); // randomize the order of keys
         }
         for (Integer key : keyShuffler) {
             keyMap.put(keyIds[index], key);
             index++;
         }
-        shuffleKeys(view);
+        applyKeyImages(view);
 
     }
 
     public void onLockoutEnd() {
     }
 
-    private long lockoutUntil = 0;
+    private long lockoutStartTime = 0;
     private Handler handler = new Handler();
     private Runnable lockoutTicker = new Runnable() {
 
         @Override
         public void run() {
-            if (System.currentTimeMillis() - lockoutUntil >= 30 * 1000) {
+            if (System.currentTimeMillis() - lockoutStartTime >= 30 * 1000) {
                 wrongCount = 0;
-                lockoutUntil = 0;
+                lockoutStartTime = 0;
                 clearPin();
             } else {
-                long timeleft = System.currentTimeMillis() - lockoutUntil;
-                String title = (30 - timeleft / 1000) + " " + appContext.getString(AppResources.String.more_wait);
+                long elapsed = System.currentTimeMillis() - lockoutStartTime;
+                String title = (30 - elapsed / 1000) + " " + appContext.getString(AppResources.String.more_wait);
                 pinTitle.setText(title);
                 handler.postDelayed(lockoutTicker, 1000);
             }
         }
     };
 
-    private void shuffleKeys(View view) {
+    private void applyKeyImages(View view) {
         onLockoutEnd();
         Button btn;
         for (int i = 0; i < keyIds.length; i++) {
@@ -235,12 +235,12 @@ public class PasscodeView extends LinearLayout {
 
     private void checkPin() {
         String input = enteredPin.toString();
-        if (input.equals(lockCallback.getSettings().getPasscode())) {
+        if (input.equals(lockWindow.getSettings().getPasscode())) {
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    lockCallback.dismiss(true);
+                    lockWindow.dismiss(true);
                 }
             }, 500);
 
@@ -250,11 +250,11 @@ public class PasscodeView extends LinearLayout {
             if (wrongCount > 5) {
 
 
-                if (lockoutUntil > 0)
+                if (lockoutStartTime > 0)
                     return;
                 forgetButton.setVisibility(View.VISIBLE);
-                facButton.setVisibility(View.GONE);
-                lockoutUntil = System.currentTimeMillis();
+                emergencyButton.setVisibility(View.GONE);
+                lockoutStartTime = System.currentTimeMillis();
                 handler.postDelayed(lockoutTicker, 1000);
                 pinTitle.setText(AppResources.String.wait_sec);
             }
@@ -264,7 +264,7 @@ public class PasscodeView extends LinearLayout {
 
 
     private void shakeView(View view) {
-        if (lockCallback.getSettings().isVibrateEnabled()) {
+        if (lockWindow.getSettings().isVibrateEnabled()) {
             FeedbackHelper.vibrateLong(appContext);
         }
         Animation anim = new TranslateAnimation(0, 5, 0, 0);
@@ -292,7 +292,7 @@ public class PasscodeView extends LinearLayout {
         pinDot3.setSelected(false);
         pinDot4.setSelected(false);
 
-        if (count > 0 && lockCallback.getSettings().isVibrateEnabled()) {
+        if (count > 0 && lockWindow.getSettings().isVibrateEnabled()) {
             FeedbackHelper.vibrateShort(appContext);
         }
 
@@ -326,9 +326,9 @@ public class PasscodeView extends LinearLayout {
         showPinDots(0);
         enteredPin.delete(0, enteredPin.length());
         cancelButton.setText(AppResources.String.cancel);
-        if (lockoutUntil <= 0) {
+        if (lockoutStartTime <= 0) {
             forgetButton.setVisibility(View.GONE);
-            facButton.setVisibility(View.VISIBLE);
+            emergencyButton.setVisibility(View.VISIBLE);
             pinTitle.setText(AppResources.String.enter_passcode);
         }
     }

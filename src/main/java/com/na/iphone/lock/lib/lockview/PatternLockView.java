@@ -166,26 +166,26 @@ public class PatternLockView extends LinearLayout {
 		
 	}
 
-	private void bindViews(PatternLockView dialogView) {
+	private void bindViews(PatternLockView view) {
 		lockWindow = LockWindowManager.getInstance();
 		onInitialize();
-		pinTitle = (TextView) dialogView.findViewById(AppResources.Id.pin_title);
-		cancelButton = (TextView) dialogView.findViewById(AppResources.Id.cancel);
-		emergencyButton = (TextView) dialogView.findViewById(AppResources.Id.fac);
-		forgetButton = (TextView) dialogView.findViewById(AppResources.Id.forget);
+		pinTitle = (TextView) view.findViewById(AppResources.Id.pin_title);
+		cancelButton = (TextView) view.findViewById(AppResources.Id.cancel);
+		emergencyButton = (TextView) view.findViewById(AppResources.Id.fac);
+		forgetButton = (TextView) view.findViewById(AppResources.Id.forget);
 		emergencyButton.setVisibility(View.VISIBLE);
 		forgetButton.setVisibility(View.GONE);
-		progressBar = dialogView.findViewById(AppResources.Id.progress_bar);
-		patternView = (LockPatternView) dialogView
+		progressBar = view.findViewById(AppResources.Id.progress_bar);
+		patternView = (LockPatternView) view
 				.findViewById(AppResources.Id.patternView);
 		patternView.setViewPager(viewPager);
 		// The title, display mode and pattern the inflated layout already holds are read here and
 		// put back once the listener is attached.
-		final CharSequence pinTitleMsg = pinTitle != null ? pinTitle.getText()
+		final CharSequence initialTitle = pinTitle != null ? pinTitle.getText()
 				: null;
-		final LockPatternView.DisplayMode pinPatternDisplayMode = patternView != null ? patternView
+		final LockPatternView.DisplayMode initialDisplayMode = patternView != null ? patternView
 				.getDisplayMode() : null;
-		final List<LockPatternView.Cell> pinPattern = patternView != null ? patternView
+		final List<LockPatternView.Cell> initialPattern = patternView != null ? patternView
 				.getPattern() : null;
 		if (patternView != null) {
 			// This needs LockWindowManager to already hold an instance with its settings.
@@ -194,15 +194,15 @@ public class PatternLockView extends LinearLayout {
 			patternView.setInStealthMode(lockWindow.getSettings()
 					.isPatternEnabled());
 			patternView.setOnPatternListener(patternListener);
-			if ((pinPattern != null) && (pinPatternDisplayMode != null)) {
-				patternView.setPattern(pinPatternDisplayMode, pinPattern);
+			if ((initialPattern != null) && (initialDisplayMode != null)) {
+				patternView.setPattern(initialDisplayMode, initialPattern);
 			}
 		}
 		// If the layout gives no title text, the default prompt is used.
-		if (TextUtils.isEmpty(pinTitleMsg)) {
+		if (TextUtils.isEmpty(initialTitle)) {
 			pinTitle.setText(AppResources.String.lp_msg_draw_an_unlock_pattern);
 		} else {
-			pinTitle.setText(pinTitleMsg);
+			pinTitle.setText(initialTitle);
 		}
 		ClickHelper.setClickListener(emergencyButton, clickListener);
 		ClickHelper.setClickListener(forgetButton, clickListener);
@@ -246,14 +246,14 @@ public class PatternLockView extends LinearLayout {
 				public void run() {
 					final long time = System.currentTimeMillis();
 					final boolean check;
-					final char[] drawPattern = AppSettings.getInstance(
+					final char[] storedPattern = AppSettings.getInstance(
 							appContext).getPattern(appContext);
 					// If no pattern is stored, every drawn pattern counts as wrong.
-					if (drawPattern != null) {
-						final char[] response = PatternSerializer
+					if (storedPattern != null) {
+						final char[] drawnPattern = PatternSerializer
 								.serialize(pattern).toCharArray();
 						// Both the length and each character of the serialized form must match.
-						check = Arrays.equals(drawPattern, response);
+						check = Arrays.equals(storedPattern, drawnPattern);
 					} else {
 						check = false;
 					}

@@ -31,25 +31,25 @@ public class MediaControl {
 		else if (command.equals("previous"))
 			keyCode = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
 		else if (command.equals("pause") && DisplayUtils.sdkInt >= 11)
-			keyCode = 127;
+			keyCode = KeyEvent.KEYCODE_MEDIA_PAUSE;
 		else if (command.equals("play") && DisplayUtils.sdkInt >= 11)
-			keyCode = 126;
+			keyCode = KeyEvent.KEYCODE_MEDIA_PLAY;
 		else if (command.equals("togglepause"))
 			keyCode = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
 
 		try {
 			// A down event and an up event one ms apart make one press. Backdating the down by 1
 			// ms puts the up at the current time.
-			long eventtime = SystemClock.uptimeMillis() - 1L;
+			long eventTime = SystemClock.uptimeMillis() - 1L;
 			Intent downIntent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
-			KeyEvent downEvent = new KeyEvent(eventtime, eventtime,
+			KeyEvent downEvent = new KeyEvent(eventTime, eventTime,
 					KeyEvent.ACTION_DOWN, keyCode, 0);
 			downIntent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
 			context.sendOrderedBroadcast(downIntent, null);
 
-			++eventtime;
+			++eventTime;
 			Intent upIntent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
-			KeyEvent upEvent = new KeyEvent(eventtime, eventtime,
+			KeyEvent upEvent = new KeyEvent(eventTime, eventTime,
 					KeyEvent.ACTION_UP, keyCode, 0);
 			upIntent.putExtra(Intent.EXTRA_KEY_EVENT, upEvent);
 			context.sendOrderedBroadcast(upIntent, null);

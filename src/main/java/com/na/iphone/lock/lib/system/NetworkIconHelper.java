@@ -28,13 +28,13 @@ public class NetworkIconHelper {
 				// A device without a mobile radio has no mobile info and counts as not connected
 				// there. A missing service throws into the catch below and leaves the icon unchanged.
 				NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				boolean isNetworkAvailable = mobile != null && mobile.isConnectedOrConnecting();
+				boolean mobileConnected = mobile != null && mobile.isConnectedOrConnecting();
 
 				if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 						.isConnectedOrConnecting()) {
 					signalView.setImageResource(AppResources.Drawable.wifi);
 					signalView.setVisibility(View.VISIBLE);
-				} else if (isNetworkAvailable) {
+				} else if (mobileConnected) {
 					// Mobile types other than the three checked here keep whatever icon was set
 					// before.
 					if (telephonyManager.getNetworkType() == 8) {

@@ -112,10 +112,10 @@ public class PhoneStateMonitor {
 				}
 
 				else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-					int status = intent.getIntExtra("status",
+					int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
 							BatteryManager.BATTERY_STATUS_UNKNOWN);
 					// A missing level reads as 0 and is passed on unscaled.
-					int level = intent.getIntExtra("level", 0);
+					int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
 					Message msg = handler.obtainMessage(302, status, level);
 					handler.sendMessage(msg);

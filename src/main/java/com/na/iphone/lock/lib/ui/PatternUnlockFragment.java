@@ -1,5 +1,6 @@
 package com.na.iphone.lock.lib.ui;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -65,9 +66,9 @@ public class PatternUnlockFragment extends Fragment {
 	private Runnable wrongPatternRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// 4 is INVISIBLE. The progress bar shown during checking is hidden before the result
+			// The progress bar shown during checking is hidden before the result
 			// is applied.
-			PatternUnlockFragment.this.progressBar.setVisibility(4);
+			PatternUnlockFragment.this.progressBar.setVisibility(View.INVISIBLE);
 			PatternUnlockFragment.this.failedAttempts += 1;
 			// The count lives as long as the fragment and is never reset. The fifth wrong pattern
 			// closes the screen.
@@ -131,15 +132,15 @@ public class PatternUnlockFragment extends Fragment {
 			savedPattern = this.patternView.getPattern();
 		}
 		// Large and extra large screens use a fixed pattern view size.
-		switch (getResources().getConfiguration().screenLayout & 0xF) {
-		case 3:
-		case 4:
-			int layout_size = getResources().getDimensionPixelSize(
+		switch (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+		case Configuration.SCREENLAYOUT_SIZE_LARGE:
+		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
+			int patternViewSize = getResources().getDimensionPixelSize(
 					AppResources.Dimen.lp_lockpatternview_size);
-			ViewGroup.LayoutParams lps = this.patternView.getLayoutParams();
-			lps.width = layout_size;
-			lps.height = layout_size;
-			this.patternView.setLayoutParams(lps);
+			ViewGroup.LayoutParams params = this.patternView.getLayoutParams();
+			params.width = patternViewSize;
+			params.height = patternViewSize;
+			this.patternView.setLayoutParams(params);
 		}
 		this.patternView.setTactileFeedbackEnabled(AppSettings.getInstance(
 				this.activity).isVibrateEnabled());
@@ -172,8 +173,8 @@ public class PatternUnlockFragment extends Fragment {
 			return;
 		this.titleView
 				.setText(AppResources.String.lp_msg_draw_pattern_to_verifying);
-		// 0 is VISIBLE. Both outcomes hide it again.
-		this.progressBar.setVisibility(0);
+		// Both outcomes hide it again.
+		this.progressBar.setVisibility(View.VISIBLE);
 		// The stored pattern is compared off the UI thread.
 		new Thread(new Runnable() {
 			@Override
@@ -201,7 +202,7 @@ public class PatternUnlockFragment extends Fragment {
 								@Override
 								public void run() {
 									PatternUnlockFragment.this.progressBar
-											.setVisibility(4);
+											.setVisibility(View.INVISIBLE);
 									PatternUnlockFragment.this.activity
 											.showSecurityFragment(true);
 								}

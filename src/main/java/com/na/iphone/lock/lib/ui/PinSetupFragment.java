@@ -1,5 +1,6 @@
 package com.na.iphone.lock.lib.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.util.SparseArrayCompat;
@@ -104,7 +105,7 @@ public class PinSetupFragment extends Fragment {
 		this.activity = ((SecurityActivity) getActivity());
 		View v = inflater.inflate(AppResources.Layout.fragment_lock_pin,
 				container, false);
-		v.setBackgroundColor(-16777216);
+		v.setBackgroundColor(Color.BLACK);
 		setupViews(v);
 		return v;
 	}

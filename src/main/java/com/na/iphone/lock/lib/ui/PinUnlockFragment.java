@@ -1,5 +1,6 @@
 package com.na.iphone.lock.lib.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -103,8 +104,7 @@ public class PinUnlockFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(AppResources.Layout.fragment_lock_pin, container, false);
 		this.activity = ((SecurityActivity) getActivity());
-		// Opaque black (ARGB 0xFF000000). The title text below is set to white (-1).
-		v.setBackgroundColor(-16777216);
+		v.setBackgroundColor(Color.BLACK);
 		setupViews(v);
 		return v;
 	}
@@ -126,7 +126,7 @@ public class PinUnlockFragment extends Fragment {
 		this.clearButton = ((TextView) v.findViewById(AppResources.Id.cancel));
 		this.clearButton.setOnClickListener(this.keyListener);
 		this.titleView.setText(AppResources.String.enter_passcode);
-		this.titleView.setTextColor(-1);
+		this.titleView.setTextColor(Color.WHITE);
 		List<String> buttonTitles = new ArrayList<String>();
 		// Position i in buttonIds is digit i, so key pin_btn7 types "7".
 		for (int i = 0; i < this.buttonIds.length; i++) {

@@ -96,7 +96,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
 			}
 			if (switchView != null) {
 				if ((switchView.getTag() == null) || (((Boolean) switchView.getTag()).booleanValue() != state)) {
-					switchView.setVisibility(0);
+					switchView.setVisibility(View.VISIBLE);
 					switchView.setTag(Boolean.valueOf(state));
 					switchView.setImageResource(state ? AppResources.Drawable.switch_on : AppResources.Drawable.switch_off);
 				}
@@ -112,7 +112,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
 				switchView = (ImageView) this.optionsContainer.findViewById(id + 100);
 			}
 			if (switchView != null) {
-				switchView.setVisibility(0);
+				switchView.setVisibility(View.VISIBLE);
 				// A switch with no tag is treated as off, so the first toggle shows it on.
 				boolean state = false;
 				if (switchView.getTag() != null) {
@@ -165,8 +165,8 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
 		if (option != null) {
 			View check = option.findViewById(AppResources.Id.image_check);
 			if (check != null) {
-				// 4 is INVISIBLE, so the row keeps its layout space when the check is hidden.
-				check.setVisibility(show ? 0 : 4);
+				// INVISIBLE keeps the row's layout space when the check is hidden.
+				check.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 			}
 		}
 	}
