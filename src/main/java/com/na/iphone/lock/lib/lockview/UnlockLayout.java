@@ -273,11 +273,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new Thread(new Runnable() {
-                        public void run() {
-                            flashButton.setImageResource(R.drawable.ic_slide_flash_active);
-                        }
-                    }).run();
+                    flashButton.setImageResource(R.drawable.ic_slide_flash_active);
                 }
             });
             setTorch(true);
@@ -287,11 +283,7 @@ public class UnlockLayout extends RelativeLayout implements ToggleImageButton.Ch
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new Thread(new Runnable() {
-                        public void run() {
-                            flashButton.setImageResource(R.drawable.ic_slide_flash_normal);
-                        }
-                    }).run();
+                    flashButton.setImageResource(R.drawable.ic_slide_flash_normal);
                 }
             });
             setTorch(false);

@@ -78,7 +78,7 @@ public class PinSetupFragment extends Fragment {
 				}
 			} else {
 				if (passcodeStore.get(v.getId()) != null) {
-					PinSetupFragment.this.input.append((String) PinSetupFragment.this.passcodeStore
+					PinSetupFragment.this.input.append(PinSetupFragment.this.passcodeStore
 							.get(v.getId()));
 				}
 				onInputChanged(PinSetupFragment.this.input.toString());
@@ -121,13 +121,13 @@ public class PinSetupFragment extends Fragment {
 		this.clearButton.setOnClickListener(this.keyListener);
 		List<String> buttonTitles = new ArrayList<String>();
 		for (int i = 0; i < this.buttonIds.length; i++) {
-			v.findViewById(((Integer) this.buttonIds[i]).intValue())
+			v.findViewById(this.buttonIds[i])
 					.setOnClickListener(this.keyListener);
 			buttonTitles.add(String.valueOf(i));
 		}
 		int index = 0;
 		for (String str : buttonTitles) {
-			this.passcodeStore.put(((Integer) this.buttonIds[(index)]).intValue(),
+			this.passcodeStore.put(this.buttonIds[index],
 					str);
 			index++;
 		}
@@ -136,9 +136,8 @@ public class PinSetupFragment extends Fragment {
 
 	private void styleKeypadButtons(View v) {
 		for (int i = 0; i < this.buttonIds.length; i++) {
-			((Button) v.findViewById(((Integer) this.buttonIds[i]).intValue()))
-					.setBackgroundResource(((Integer) this.buttonBackgrounds[i])
-							.intValue());
+			((Button) v.findViewById(this.buttonIds[i]))
+					.setBackgroundResource(this.buttonBackgrounds[i]);
 		}
 	}
 

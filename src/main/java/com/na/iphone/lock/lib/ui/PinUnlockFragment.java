@@ -69,7 +69,7 @@ public class PinUnlockFragment extends Fragment {
 				// A key id with no entry adds nothing, but the dots and labels are still
 				// refreshed.
 				if (passcodeStore.get(v.getId()) != null) {
-					PinUnlockFragment.this.input.append((String) PinUnlockFragment.this.passcodeStore
+					PinUnlockFragment.this.input.append(PinUnlockFragment.this.passcodeStore
 							.get(v.getId()));
 				}
 				onInputChanged(PinUnlockFragment.this.input.toString());
@@ -130,21 +130,21 @@ public class PinUnlockFragment extends Fragment {
 		List<String> buttonTitles = new ArrayList<String>();
 		// Position i in buttonIds is digit i, so key pin_btn7 types "7".
 		for (int i = 0; i < this.buttonIds.length; i++) {
-			v.findViewById(((Integer) this.buttonIds[i]).intValue()).setOnClickListener(this.keyListener);
+			v.findViewById(this.buttonIds[i]).setOnClickListener(this.keyListener);
 			buttonTitles.add(String.valueOf(i));
 		}
 		String title;
 		for (int i = 0; i < buttonTitles.size(); i++) {
-			title = (String) buttonTitles.get(i);
-			this.passcodeStore.put(((Integer) this.buttonIds[i]).intValue(), title);
+			title = buttonTitles.get(i);
+			this.passcodeStore.put(this.buttonIds[i], title);
 		}
 		styleKeypadButtons(v);
 	}
 
 	private void styleKeypadButtons(View v) {
 		for (int i = 0; i < this.buttonIds.length; i++) {
-			((Button) v.findViewById(((Integer) this.buttonIds[i]).intValue()))
-					.setBackgroundResource(((Integer) this.buttonBackgrounds[i]).intValue());
+			((Button) v.findViewById(this.buttonIds[i]))
+					.setBackgroundResource(this.buttonBackgrounds[i]);
 		}
 	}
 
